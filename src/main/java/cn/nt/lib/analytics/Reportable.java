@@ -1,0 +1,4 @@
+package cn.nt.lib.analytics;
+
+public interface Reportable {
+}

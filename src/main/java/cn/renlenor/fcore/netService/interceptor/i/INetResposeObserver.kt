@@ -1,0 +1,9 @@
+package cn.renlenor.fcore.netService.interceptor.i
+
+/**
+ * Receives the decoded body text before it replaces the response.
+ */
+interface INetResposeObserver {
+
+    fun observerResponse(paramsStr : String)
+}

@@ -1,0 +1,16 @@
+package cn.renlenor.fcore.tools.task
+
+import android.app.Application
+import com.alibaba.android.arouter.launcher.ARouter
+
+class TaskARouter(val cxt: Application, var debugable: Boolean) : FAsyncTasks.FTask {
+
+    override fun run() {
+        // Logging and debug mode are switched on before init so they apply during initialization.
+        if (debugable) {
+            ARouter.openLog()
+            ARouter.openDebug()
+        }
+        ARouter.init(cxt)
+    }
+}

@@ -1,0 +1,37 @@
+package com.fenrania.and.libapp.analysis
+
+import android.content.Context
+import cn.renlenor.fcore.app.FAppBase
+import kotlin.LazyThreadSafetyMode
+
+class UMManger {
+    companion object {
+        /**
+         * Created once on first access; the synchronized lazy gives all threads the same instance.
+         */
+        val instance: UMManger by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+            UMManger()
+        }
+    }
+    val iAnalysis: IAnalysis = UMImpl()
+
+    /**
+     * The context defaults to FAppBase.mInstance, so callers without a Context can still log
+     * events.
+     */
+    fun onCount(context: Context = FAppBase.mInstance, eventID: String, label: String? = null) {
+        iAnalysis.onCount(context, eventID, label)
+    }
+
+    fun onAnalysis(
+        context: Context = FAppBase.mInstance,
+        eventID: String,
+        map: Map<String, Any>? = null
+    ) {
+        iAnalysis.onAnalysis(context,eventID,map)
+    }
+
+    fun onAnalysisValue(context: Context = FAppBase.mInstance,eventID: String,map: Map<String,String>? = null){
+        iAnalysis.onAnalysisValue(context,eventID,map)
+    }
+}

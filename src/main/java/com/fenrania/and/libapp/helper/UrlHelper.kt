@@ -1,0 +1,81 @@
+package com.fenrania.and.libapp.helper
+
+class UrlHelper {
+
+    private fun toMap(url: String?): MutableMap<String, Any>? {
+        var paramMap: MutableMap<String, Any>? = null
+        // A map is built only when the string has both '&' and '='; a single pair such as "a=1"
+        // yields null.
+        if (url != null && url.indexOf("&") > -1 && url.indexOf("=") > -1) {
+            paramMap = mutableMapOf()
+            val urlArr: Array<String> = url.split("&").toTypedArray()
+            if (urlArr.isNotEmpty()) {
+                for (key in urlArr) {
+                    try {
+                        val keyArr = key.split("=").toTypedArray()
+                        // A segment with no '=' throws on keyArr[1] and is skipped, and a repeated
+                        // key keeps its last value.
+                        paramMap.put(keyArr[0], keyArr[1])
+                    } catch (e: Throwable) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+        }
+        return paramMap
+    }
+
+    fun getQueryString(url: String?, name: String?): String? {
+        // The whole string is split on '&', so the first key keeps any "host?" prefix before it.
+        val oqStr = toMap(url)?.get(name) ?: return null
+        return if (oqStr is String) {
+            oqStr.toString()
+        } else null
+    }
+
+
+    /**
+     * 替换url中的已存在的token，没有则添加到url后面
+     */
+    fun addToken(url: String?, name: String, newValue: String): String? {
+        if (url == null || url.isEmpty()) {
+            return url
+        }
+        val keyString = "$name="
+        // Matches the first "name=" anywhere, so a longer key ending in name also matches.
+        val start = url.indexOf(keyString)
+        return if (start != -1) {
+            val sb = StringBuilder()
+            sb.append(url.substring(0, start))
+            sb.append(name)
+            sb.append("=")
+            sb.append(newValue)
+            // Keeps everything from the next '&' on. With no '&' the old value ran to the end and
+            // is dropped.
+            val idx = url.indexOf("&", start)
+            if (idx != -1) {
+                sb.append(url.substring(idx))
+            }
+            sb.toString()
+        } else {
+            val uidenUrl = formatUrlWithToken(url, name, newValue)
+            uidenUrl
+        }
+    }
+
+
+    /**
+     * 格式化url，加入name
+     */
+    fun formatUrlWithToken(url: String?, name: String, newValue: String): String? {
+        if (url == null || url.isEmpty()) {
+            return url
+        }
+        // Uses '?' for the first parameter and '&' otherwise, e.g. "a?x=1" becomes "a?x=1&t=v".
+        return if (!url.contains("?")) {
+            String.format("%s?$name=%s", url, newValue)
+        } else {
+            String.format("%s&$name=%s", url, newValue)
+        }
+    }
+}

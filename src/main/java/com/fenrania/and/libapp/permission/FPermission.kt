@@ -1,0 +1,45 @@
+package com.fenrania.and.libapp.permission
+
+import android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.Manifest.permission.CAMERA
+import android.Manifest.permission.MANAGE_EXTERNAL_STORAGE
+import android.Manifest.permission.READ_EXTERNAL_STORAGE
+import android.Manifest.permission.REQUEST_INSTALL_PACKAGES
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.app.Activity
+import android.os.Build
+import cn.renlenor.fcore.permission.FPermissionBase
+
+/**
+ * Helpers that request fixed permission sets through FPermissionBase.requestPermission, passing
+ * the grant and deny callbacks through unchanged.
+ */
+class FPermission : FPermissionBase() {
+	fun    requestLocationPermission(act:Activity, grated:(List<String>,Boolean)->Unit ,denied:(List<String>,Boolean)->Unit){
+		// Background location is requested in the same array as fine and coarse location.
+		requestPermission(act, arrayOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, ACCESS_BACKGROUND_LOCATION), grated, denied)
+	}
+	fun    requestStorage11(act:Activity, grated:(List<String>,Boolean)->Unit ,denied:(List<String>,Boolean)->Unit){
+		requestPermission(act, arrayOf(MANAGE_EXTERNAL_STORAGE), grated, denied)
+	}
+	fun    requestStorage(act: Activity, grated:(List<String>,Boolean)->Unit , denied:(List<String>,Boolean)->Unit){
+		// On API 30 (R) and above only MANAGE_EXTERNAL_STORAGE is requested. Below that the legacy
+		// read and write pair is used.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
+			requestPermission(act, arrayOf(MANAGE_EXTERNAL_STORAGE), grated, denied)
+		}else{
+			requestPermission(act, arrayOf(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE), grated, denied)
+		}
+	}
+
+	fun requestInstallAppPermission(act: Activity, grated:(List<String>,Boolean)->Unit , denied:(List<String>,Boolean)->Unit){
+		requestPermission(act, arrayOf(REQUEST_INSTALL_PACKAGES), grated, denied)
+	}
+	fun requestCloudPhoneCameraPermission(act: Activity, grated:(List<String>,Boolean)->Unit , denied:(List<String>,Boolean)->Unit){
+		// Requests the camera and storage together, with the same pre-R read and write pair as
+		// requestStorage.
+		requestPermission(act, arrayOf(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE), grated, denied)
+	}
+}
