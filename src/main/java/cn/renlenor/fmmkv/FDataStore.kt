@@ -92,7 +92,7 @@ class FDataStore private constructor(private val engine:IDataStore):IDataStore {
      * tClass is passed on with the key, so the engine can rebuild the stored value as T. The type
      * must match what was put under that key.
      */
-    override fun <T : Parcelable> getParcelable(
+    override fun <T : Parcelable?> getParcelable(
         key: String,
         tClass: Class<T>,
         defaultValue: T?
@@ -100,7 +100,11 @@ class FDataStore private constructor(private val engine:IDataStore):IDataStore {
         return engine.getParcelable(key, tClass, defaultValue)
     }
 
-    override fun <T : Parcelable> getParcelable(
+    fun <T : Parcelable?> getParcelable(key: String, tClass: Class<T>): T? {
+        return engine.getParcelable(key, tClass, null)
+    }
+
+    override fun <T : Parcelable?> getParcelable(
         engineName: String,
         key: String,
         tClass: Class<T>,
@@ -109,11 +113,11 @@ class FDataStore private constructor(private val engine:IDataStore):IDataStore {
         return engine.getParcelable(engineName,key, tClass, defaultValue)
     }
 
-    override fun getSet(engineName: String, key: String, set: Set<String>?): Set<String>? {
+    override fun getSet(engineName: String, key: String, set: Set<String>?): Set<String?>? {
         return engine.getSet(engineName,key, set)
     }
 
-    override fun getSet(key: String, set: Set<String>?): Set<String>? {
+    override fun getSet(key: String, set: Set<String>?): Set<String?>? {
         return engine.getSet(key, set)
     }
 
@@ -180,11 +184,11 @@ class FDataStore private constructor(private val engine:IDataStore):IDataStore {
         return engine.putLong(engineName,key, value)
     }
 
-    override fun <T : Parcelable> putParcelable(key: String, value: T?): Boolean {
+    override fun <T : Parcelable?> putParcelable(key: String, value: T?): Boolean {
         return engine.putParcelable(key, value)
     }
 
-    override fun <T : Parcelable> putParcelable(engineName: String, key: String, value: T?): Boolean {
+    override fun <T : Parcelable?> putParcelable(engineName: String, key: String, value: T?): Boolean {
         return engine.putParcelable(engineName,key, value)
     }
 

@@ -10,3 +10,12 @@ import androidx.lifecycle.Observer
 fun <T, L : LiveData<out T>> LifecycleOwner.FObserve(liveData: L, block: (T) -> Unit) {
     liveData.observe(this, Observer<T> { block(it) })
 }
+
+@JvmName("FObserveOwner")
+fun <T, L : LiveData<out T>> FObserve(owner: LifecycleOwner, liveData: L, block: (T) -> Unit) {
+    owner.FObserve(liveData, block)
+}
+
+fun <T> LiveData<out T>.FObserve(owner: LifecycleOwner, block: (T) -> Unit) {
+    owner.FObserve(this, block)
+}

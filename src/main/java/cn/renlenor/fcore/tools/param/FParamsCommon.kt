@@ -27,7 +27,7 @@ class FParamsCommon {
                 } else {
                     commonParams["version"] = pi.versionCode.toString()
                 }
-                commonParams["versionName"] = pi.versionName
+                commonParams["versionName"] = pi.versionName ?: ""
                 commonParams["type"] = "1"
                 //渠道
                 commonParams["channel"] = FChannelUtil.getChannel(FAppBase.mInstance)
@@ -90,7 +90,7 @@ class FParamsCommon {
                 } else {
                     commonParams["version"] = pi.versionCode.toString()
                 }
-                commonParams["versionName"] = pi.versionName
+                commonParams["versionName"] = pi.versionName ?: ""
                 commonParams["type"] = "1"
                 //渠道
                 commonParams["channel"] = FChannelUtil.getChannel(FAppBase.mInstance)

@@ -74,7 +74,7 @@ abstract class FBaseService : Service() {
                 val result = block()
                 when (result) {
                     is FResult.Success -> {
-                        success(result.data, result.code, result.msg)
+                        success(result.data, result.code, result.msg ?: "")
                     }
                     is FResult.Error -> {
                         // Rethrowing sends an Error result through the same exception-to-message

@@ -1,0 +1,3 @@
+package cn.renlenor.fcore.netService.exception
+
+class DatabaseEmptyException(message: String) : Exception(message)
