@@ -1,7 +1,7 @@
 package cn.renlenor.fcore
 
 import android.os.Looper
-import org.robolectric.RuntimeEnvironment
+import backend.CloudBackend
 import cn.renlenor.fcore.app.FAppBase
 import cn.renlenor.fcore.netService.config.FNetConfigDefault
 import cn.renlenor.fcore.netService.entity.FBaseEntity
@@ -13,78 +13,54 @@ import cn.renlenor.fcore.repository.FBaseViewModel
 import cn.renlenor.fcore.tools.task.FAsyncTasks
 import cn.renlenor.fmmkv.FDataStore
 import cn.renlenor.fmmkv.FMMKV
-import com.google.gson.JsonObject
+import com.fenrania.and.libapp.repository.entity.RespConfig
+import com.fenrania.and.yphone.AppTestSupport
 import com.google.gson.JsonParser
-import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.http.Field
-import retrofit2.http.FormUrlEncoded
-import retrofit2.http.POST
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
 import retrofit2.http.Url
-import java.net.InetSocketAddress
-import java.net.URLDecoder
 import java.time.Duration
-import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
 
-interface EchoApi {
-    @FormUrlEncoded
-    @POST
-    suspend fun send(@Url url: String, @Field("mobile") mobile: String): FBaseEntity<String?>
+interface ConfigApi {
+    @GET
+    suspend fun config(@Url url: String, @QueryMap params: Map<String, String>): FBaseEntity<List<RespConfig>>
 }
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FAppBase::class)
 class CoreTest {
 
-    /** Serves one path on [port]; answers with the code value it got, encoded when it was encoded. */
-    private fun serve(port: Int, got: MutableList<String>): HttpServer =
-        HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
-            createContext("/echo") { ex ->
-                val form = ex.requestBody.readBytes().toString(Charsets.UTF_8)
-                got.add(form)
-                val code = form.removePrefix("code=")
-                val plain = JsonObject().apply {
-                    addProperty("code", 200)
-                    addProperty("msg", "ok")
-                    addProperty("data", if (code != form) FNativeTool.method2(code) else URLDecoder.decode(form, "utf-8"))
-                }.toString()
-                val body = (if (code != form) FNativeTool.method1(plain)!! else plain).toByteArray()
-                ex.sendResponseHeaders(200, body.size.toLong())
-                ex.responseBody.use { it.write(body) }
-            }
-            start()
-        }
-
     @Test
     fun requestsToTheApiHostTravelAsOneCodeValueAndOthersGoPlain() = runBlocking {
-        val got = Collections.synchronizedList(mutableListOf<String>())
-        val encoded = serve(80, got)
-        val plain = serve(18081, got)
-        try {
-            FNetConfigDefault.BASE_URL = "http://127.0.0.1/"
-            val api = FDefaultAPIClient.getApiService(EchoApi::class.java)
-            val answer = api.send("http://127.0.0.1/echo", "13800000000")
-            assertTrue(got[0].startsWith("code=") && !got[0].contains("&"))
-            val sent = JsonParser.parseString(FNativeTool.method2(got[0].removePrefix("code="))).asJsonObject
-            assertEquals("13800000000", sent["mobile"].asString)
-            assertEquals("1", sent["type"].asString)
-            assertEquals("13800000000", JsonParser.parseString(answer.data).asJsonObject["mobile"].asString)
+        val encoded = AppTestSupport.backend
+        FNetConfigDefault.BASE_URL = encoded.baseUrl()
+        val api = FDefaultAPIClient.getApiService(ConfigApi::class.java)
+        val answer = api.config(encoded.baseUrl() + "cloud/v1/get_config", mapOf("mobile" to "13800000000"))
+        assertTrue(encoded.lastRaw.startsWith("code=") && !encoded.lastRaw.contains("&"))
+        val sent = JsonParser.parseString(FNativeTool.method2(encoded.lastRaw.removePrefix("code="))).asJsonObject
+        assertEquals("13800000000", sent["mobile"].asString)
+        assertEquals("1", sent["type"].asString)
+        assertEquals("audit_model", answer.data[0].operationKey)
 
-            FNetConfigDefault.BASE_URL = "http://127.0.0.1:18081/"
-            val plainAnswer = api.send("http://127.0.0.1:18081/echo", "13900000000")
-            assertEquals("mobile=13900000000", URLDecoder.decode(got[1], "utf-8"))
-            assertEquals("mobile=13900000000", plainAnswer.data)
+        val plain = CloudBackend.start(0)
+        try {
+            FNetConfigDefault.BASE_URL = plain.baseUrl()
+            val plainAnswer = api.config(plain.baseUrl() + "cloud/v1/get_config", mapOf("mobile" to "13900000000"))
+            assertEquals("mobile=13900000000", plain.lastRaw)
+            assertEquals("audit_model", plainAnswer.data[0].operationKey)
         } finally {
-            encoded.stop(0)
-            plain.stop(0)
+            plain.stop()
+            FNetConfigDefault.BASE_URL = encoded.baseUrl()
         }
     }
 

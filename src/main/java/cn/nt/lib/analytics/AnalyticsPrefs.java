@@ -98,4 +98,62 @@ public class AnalyticsPrefs {
     public String getAccessKeySecret() {
         return prefs.getString("NT_ANALYTICS_accessKeySecret", "");
     }
+
+    private void putString(String key, String value) {
+        editor.putString(key, value);
+        editor.commit();
+    }
+
+    public void setDeviceId(String deviceId) {
+        putString("NT_ANALYTICS_DEVICE_ID", deviceId);
+    }
+
+    public void setDeviceOaid(String oaid) {
+        putString("NT_ANALYTICS_DEVICE_OAID", oaid);
+    }
+
+    public void setRealImei(String imei) {
+        putString("NT_ANALYTICS_REAL_IMEI", imei);
+    }
+
+    public void setDeviceUa(String ua) {
+        putString("NT_ANALYTICS_DEVICE_UA", ua);
+    }
+
+    public void setAndroidId(String androidId) {
+        putString("NT_ANALYTICS_ANDROID_ID", androidId);
+    }
+
+    public void setZtid(String ztid) {
+        putString("nt_device_ztid", ztid);
+    }
+
+    public void setAppId(String appId) {
+        putString("NT_ANALYTICS_APPID", appId);
+    }
+
+    public String getAppKey() {
+        return prefs.getString("NT_ANALYTICS_APPKEY", "");
+    }
+
+    public void setAppKey(String appKey) {
+        putString("NT_ANALYTICS_APPKEY", appKey);
+    }
+
+    public void setChannel(String channel) {
+        putString("NT_ANALYTICS_CHANNEL", channel);
+    }
+
+    public void setVip(int vip) {
+        editor.putInt("NT_ANALYTICS_VIP", vip);
+        editor.commit();
+    }
+
+    public String getUserId() {
+        return prefs.getString("NT_ANALYTICS_USER_ID", "");
+    }
+
+    public void setUserId(String userId) {
+        putString("NT_ANALYTICS_USER_ID", userId);
+    }
 }

@@ -106,7 +106,7 @@ public class LogEvent {
         return time_happen;
     }
     
-    public void setIsVip(int is_vip) {
+    public void setVip(int is_vip) {
         this.is_vip = is_vip;
     }
     

@@ -12,7 +12,7 @@ import okhttp3.Response;
  * OkHttp callback that stores a server-issued ztid on first receipt and forwards the parsed body
  * to the handler.
  */
-public final class ReportCallback implements Callback {
+public final class ReportCallback<T> implements Callback {
     public final ResultHandler handler;
     public final Class responseType;
 
@@ -57,8 +57,7 @@ public final class ReportCallback implements Callback {
                     if (handler == null) {
                         return;
                     }
-                    ResponseCallBack handler1 = (ResponseCallBack) handler;
-                    handler1.onResult(responseObject);
+                    handler.onResult(responseObject);
                 }
             }
         } catch (Exception e) {

@@ -1,4 +1,4 @@
 package cn.nt.lib.analytics;
 
-public interface Reportable {
+public interface Reportable extends Thread.UncaughtExceptionHandler {
 }

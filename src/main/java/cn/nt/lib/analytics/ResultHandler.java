@@ -1,6 +1,8 @@
 package cn.nt.lib.analytics;
 
 /**
- * Marker type; ReportCallback casts it to ResponseCallBack.
+ * Receives the parsed answer of an upload.
  */
-public interface ResultHandler<T> {}
+public interface ResultHandler<T> {
+    void onResult(T response);
+}

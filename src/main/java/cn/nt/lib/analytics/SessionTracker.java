@@ -292,7 +292,7 @@ public class SessionTracker {
                         if (logEvent != null) {
                             eventBatch.getList().add(logEvent);
                         }
-                        okhttp3.Call appJsonList = HttpHelper.buildBackListRequest(eventBatch);
+                        okhttp3.Request appJsonList = HttpHelper.buildBackListRequest(eventBatch);
                         HttpHelper.enqueue2(appJsonList, BaseResponse.class, null);
                     }
                 } catch (Exception e) {
@@ -305,7 +305,7 @@ public class SessionTracker {
                 if (logEvent != null) {
                     String url = "https://mapi.analytics.example/report/index/";
                     Headers headers = ReportUtils.buildRequestHeaders();
-                    okhttp3.Call requestCall = HttpHelper.buildRequest(url, logEvent, null, headers);
+                    okhttp3.Request requestCall = HttpHelper.buildRequest(url, logEvent, null, headers);
                     HttpHelper.enqueue2(requestCall, TokenResponse.class, null);
                 }
             }

@@ -6,5 +6,5 @@ abstract class FRouterHelperBase {
     /**
      * Resolves a router service for the given path; both path and result are nullable.
      */
-    abstract fun getRouterService(path: String?): IRouterServer?
+    abstract fun getRouterService(path: String): IRouterServer?
 }

@@ -1,5 +1,6 @@
 package com.fenrania.and.yphone
 
+import android.app.Activity
 import android.content.res.Configuration
 import android.content.res.Resources
 import androidx.camera.camera2.Camera2Config
@@ -35,12 +36,12 @@ class MyApp : FApp(), CameraXConfig.Provider {
 
 
         // App前后台状态监听
-        AppUtils.registerAppStatusChangedListener(this, object: Utils.OnAppStatusChangedListener{
-            override fun onBackground() {
+        AppUtils.registerAppStatusChangedListener(object: Utils.OnAppStatusChangedListener{
+            override fun onBackground(activity: Activity) {
                 appBackgroundTime = System.currentTimeMillis()
             }
 
-            override fun onForeground() {
+            override fun onForeground(activity: Activity) {
                 // 如果App后台运行时间 超过60秒 则写入标记
                 if ((System.currentTimeMillis() - appBackgroundTime) > 1000 * 60 ){
                     // This flag is only ever set to true here; nothing here clears it.

@@ -11,6 +11,7 @@ class TaskARouter(val cxt: Application, var debugable: Boolean) : FAsyncTasks.FT
             ARouter.openLog()
             ARouter.openDebug()
         }
+        ARouterRegister.register()
         ARouter.init(cxt)
     }
 }

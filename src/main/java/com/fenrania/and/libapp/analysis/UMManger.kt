@@ -12,6 +12,9 @@ class UMManger {
         val instance: UMManger by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             UMManger()
         }
+
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
     val iAnalysis: IAnalysis = UMImpl()
 
@@ -19,19 +22,19 @@ class UMManger {
      * The context defaults to FAppBase.mInstance, so callers without a Context can still log
      * events.
      */
-    fun onCount(context: Context = FAppBase.mInstance, eventID: String, label: String? = null) {
-        iAnalysis.onCount(context, eventID, label)
+    fun onCount(context: Context = FAppBase.mInstance, eventId: String, label: String? = null) {
+        iAnalysis.onCount(context, eventId, label)
     }
 
     fun onAnalysis(
         context: Context = FAppBase.mInstance,
-        eventID: String,
+        eventId: String,
         map: Map<String, Any>? = null
     ) {
-        iAnalysis.onAnalysis(context,eventID,map)
+        iAnalysis.onAnalysis(context,eventId,map)
     }
 
-    fun onAnalysisValue(context: Context = FAppBase.mInstance,eventID: String,map: Map<String,String>? = null){
-        iAnalysis.onAnalysisValue(context,eventID,map)
+    fun onAnalysisValue(context: Context = FAppBase.mInstance,eventId: String,map: Map<String,String>? = null){
+        iAnalysis.onAnalysisValue(context,eventId,map)
     }
 }

@@ -60,7 +60,7 @@ abstract class CloudBaseActivity : FBaseActivity(), CoroutineScope by MainScope(
 
     override fun onStart() {
         super.onStart()
-        viewBinding?.let {
+        getViewBinding()?.let {
             // The hook runs on every onStart, keyed by the activity's canonical class name, and is
             // skipped when there is no view binding.
             ProxyManager.hookView(this.javaClass.canonicalName,it.root)
@@ -79,7 +79,7 @@ abstract class CloudBaseActivity : FBaseActivity(), CoroutineScope by MainScope(
         // A second call while the dialog is showing keeps the existing dialog instead of stacking
         // another.
         if (loadingDialog?.mDialog?.isShowing == true) return
-        loadingDialog = loading(this, this)
+        loadingDialog = loading(this)
     }
 
     open fun dismissLoading(delay: Long? = 100L) {

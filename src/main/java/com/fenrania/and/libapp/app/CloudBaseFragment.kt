@@ -50,7 +50,7 @@ abstract class CloudBaseFragment : FBaseFragment(), CoroutineScope by MainScope(
 
     override fun onStart() {
         super.onStart()
-        viewBinding?.let {
+        getViewBinding()?.let {
             ProxyManager.hookView(javaClass.canonicalName, it.root)
         }
     }
@@ -68,7 +68,7 @@ abstract class CloudBaseFragment : FBaseFragment(), CoroutineScope by MainScope(
         if (loadingDialog?.mDialog?.isShowing == true) {
             return
         }
-        loadingDialog = loading(this, this)
+        loadingDialog = loading(this)
     }
 
 

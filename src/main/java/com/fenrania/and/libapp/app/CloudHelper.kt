@@ -119,7 +119,7 @@ class CloudHelper {
             try {
                 // ---get the package info---
                 val pi = context.packageManager.getPackageInfo(context.packageName, 0)
-                versionName = pi.versionName
+                versionName = pi.versionName ?: ""
             } catch (e: Exception) {
                 e.printStackTrace()
             }

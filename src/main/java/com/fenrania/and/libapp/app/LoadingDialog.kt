@@ -10,8 +10,7 @@ class LoadingDialog : CloudBaseDialogFragment(){
 
     /**标配*/
     val mFBinding: DialogCpLoadingBinding by FBinding()
-    override val viewBinding: ViewBinding
-        get() = mFBinding
+    override fun getViewBinding(): ViewBinding = mFBinding
 
     override fun onBundleExtras(e: Bundle) {
         super.onBundleExtras(e)

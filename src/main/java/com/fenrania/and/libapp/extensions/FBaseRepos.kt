@@ -8,5 +8,7 @@ import com.fenrania.and.libapp.database.FDataBase
  */
 fun FBaseRepository.getDb() = FDataBase.db
 
+val FBaseRepository.db @JvmName("db") get() = FDataBase.db
+
 suspend inline fun FBaseRepository.printMap(map: Map<String, Any>){
 }

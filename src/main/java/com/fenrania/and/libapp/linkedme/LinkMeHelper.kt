@@ -23,7 +23,7 @@ class LinkMeHelper{
          * Built once when the companion is first loaded, so a later base-URL change is not picked
          * up.
          */
-        val Link_url = FNetConfigDefault.getBaseUrl() + "cloud/v1/do_share"
+        val link_url = FNetConfigDefault.baseUrl + "cloud/v1/do_share"
         val ShareContentText = "在吗，铁汁！\n" +
                 "我发现了一款宝藏应用，应用内包含虚拟定位、托管挂机等辅助功能 \n" +
                 "自从我用上了，妈妈再也不担心我上班迟到了，铁汁，你也快来试试，一般人我还真不告诉TA！\n" +
@@ -67,7 +67,7 @@ class LinkMeHelper{
             linkProperties.feature = "Share" //顶级参数,链接应用场景, 如:分享, 邀请, 广告.
             linkProperties.addTag("LinkedME") //顶级参数,此Url具备的业务标签
             linkProperties.stage = "Live" //顶级参数,网站活动or推广阶段, 如:活动一, 活动正常期
-            linkProperties.h5Url = Link_url
+            linkProperties.h5Url = link_url
             linkProperties.enableH5Guide(true)
 
             // Carries the sharer's uid in the link so the receiving side can read it.
@@ -82,7 +82,7 @@ class LinkMeHelper{
              * params2   shareListener: 动态链接的生成监听, 可以在回调中获得生成的url.
              */
             buo.generateShortUrl(
-                FAppBase.getMInstance(),
+                FAppBase.mInstance,
                 linkProperties
             ) { url, error ->
                 if (error == null) {

@@ -69,7 +69,7 @@ class ViewModelPayment : FBaseViewModel() {
                 params["from_module"] = fromModule
             }
             return@doNetRun repoPayment.createPaymentOrder(params)
-        }, { result: PaymentOrderInfo?, _: Int, _: String ->
+        }, { result: PaymentOrderInfo?, _: Int, _: String? ->
             result!!.payType = payType
             paymentOrderInfoLiveData.value = result
         }, { _: Int, message: String ->
@@ -89,7 +89,7 @@ class ViewModelPayment : FBaseViewModel() {
                 params["order_id"] = it
             }
             return@doNetRun repoPayment.getAliPaySignatureInfo(params)
-        }, { result: AliPaySignatureInfo?, _: Int, _: String ->
+        }, { result: AliPaySignatureInfo?, _: Int, _: String? ->
             aliPaySignatureInfoLiveData.value = result
         }, { _: Int, message: String ->
             promptMessageLiveData.value = message
@@ -103,7 +103,7 @@ class ViewModelPayment : FBaseViewModel() {
                 params["order_id"] = it
             }
             return@doNetRun repoPayment.checkPaymentResult(params)
-        }, { result: PaymentResultInfo?, _: Int, _: String ->
+        }, { result: PaymentResultInfo?, _: Int, _: String? ->
             result!!.orderId = orderId
             paymentResultInfoLiveData.value = result
         }, { _: Int, message: String ->

@@ -59,8 +59,8 @@ class LoginInterceptorImpl : IInterceptor {
       LoginServiceHelper().jump2Login(
         status,
         code,
-        extraPath = postcard?.path,
-        extraBundle = postcard?.extras,
+        path = postcard?.path,
+        bundle = postcard?.extras,
       )
       callback?.onInterrupt(Throwable("需要登录"))
     }

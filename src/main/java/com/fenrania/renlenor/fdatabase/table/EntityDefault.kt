@@ -2,11 +2,15 @@ package com.fenrania.renlenor.fdatabase.table
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 /**
  * Parcelable data class; reordering writes without the reads swaps id and name.
  */
-data class EntityDefault(var id: String,
+@Entity(tableName = "tb_user_default")
+data class EntityDefault(@PrimaryKey @ColumnInfo(name = "fuserID") var id: String,
                          var name: String):Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

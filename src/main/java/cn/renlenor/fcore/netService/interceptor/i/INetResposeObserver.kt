@@ -3,7 +3,7 @@ package cn.renlenor.fcore.netService.interceptor.i
 /**
  * Receives the decoded body text before it replaces the response.
  */
-interface INetResposeObserver {
+fun interface INetResposeObserver {
 
     fun observerResponse(paramsStr : String)
 }

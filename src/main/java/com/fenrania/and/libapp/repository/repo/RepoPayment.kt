@@ -33,7 +33,7 @@ class RepoPayment : FBaseRepository() {
             // Every failure is returned as an error result with the same code 1001, whatever the
             // exception type, so callers cannot tell a network fault from a parse fault by code
             // alone.
-            FResult.Error(e, code = 1001, message = e.message)
+            FResult.Error(e, code = 1001, msg = e.message)
         }
     }
     /*获取支付宝付款加签信息*/
@@ -46,7 +46,7 @@ class RepoPayment : FBaseRepository() {
                 entity.FConvertToFResult()
             }
         } catch (e : Exception){
-            FResult.Error(e, code = 1001, message = e.message)
+            FResult.Error(e, code = 1001, msg = e.message)
         }
     }
     /*检查付款结果*/
@@ -59,7 +59,7 @@ class RepoPayment : FBaseRepository() {
                 entity.FConvertToFResult()
             }
         } catch (e : Exception){
-            FResult.Error(e, code = 1001, message = e.message)
+            FResult.Error(e, code = 1001, msg = e.message)
         }
     }
 }

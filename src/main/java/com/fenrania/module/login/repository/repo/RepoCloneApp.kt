@@ -15,8 +15,8 @@ class RepoCloneApp : FBaseRepository()  {
     private fun isSystemApplication(packageInfo: PackageInfo): Boolean {
         // Any one test is enough: a uid below the first app uid, the system flag, or the updated
         // system app flag, so an updated preinstalled app still counts as a system app.
-        return packageInfo.applicationInfo.uid < Process.FIRST_APPLICATION_UID ||
-                packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0 ||
-                packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP != 0
+        return packageInfo.applicationInfo!!.uid < Process.FIRST_APPLICATION_UID ||
+                packageInfo.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM != 0 ||
+                packageInfo.applicationInfo!!.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP != 0
     }
 }

@@ -29,7 +29,7 @@ class ViewModelCommon : FBaseViewModel() {
      */
     fun requestConfig() {
         doNetRun({
-            val map = getBaseParam(this@ViewModelCommon)
+            val map = getBaseParam()
             mRepoCommon.getConfig(map)
         }, { data, _, _ ->
             config.value = data

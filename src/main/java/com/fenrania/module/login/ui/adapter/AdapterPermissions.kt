@@ -20,7 +20,7 @@ class AdapterPermissions : BaseQuickAdapter<PermissionPolo, BaseViewHolder>(R.la
     override fun convert(holder: BaseViewHolder, item: PermissionPolo) {
         // The cast holds only because onCreateViewHolder always attaches an
         // ItemPrivacyPermissionBinding.
-        val binding = holder.getBinding() as ItemPrivacyPermissionBinding
+        val binding = holder.getBinding<ItemPrivacyPermissionBinding>()
         binding.tvPrivacyTitle.text = item.title
         binding.tvPrivacyDesc.text = item.describe
     }

@@ -1,0 +1,23 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.enums.TypeKind;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.veldara.cloudphone.mhome.ui.ActPrivacyWeb;
+import com.veldara.cloudphone.mhome.ui.ActWebCommon;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The paths of TableHome.
+ */
+public class ARouter$$Group$$home implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    Map<String, Integer> web = new HashMap<>();
+    web.put("web_url", TypeKind.STRING.ordinal());
+    atlas.put("/home/act/ActWebCommon", RouteMeta.build(RouteType.ACTIVITY, ActWebCommon.class, "/home/act/ActWebCommon", "home", web, -1, -2147483648));
+    atlas.put("/home/act/ActPrivacyWeb", RouteMeta.build(RouteType.ACTIVITY, ActPrivacyWeb.class, "/home/act/ActPrivacyWeb", "home", web, -1, -2147483648));
+  }
+}

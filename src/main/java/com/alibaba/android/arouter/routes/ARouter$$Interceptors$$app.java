@@ -1,0 +1,16 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IInterceptor;
+import com.alibaba.android.arouter.facade.template.IInterceptorGroup;
+import com.fenrania.module.login.helper.LoginInterceptorImpl;
+import java.util.Map;
+
+/**
+ * The app's route interceptors: the login gate.
+ */
+public class ARouter$$Interceptors$$app implements IInterceptorGroup {
+  @Override
+  public void loadInto(Map<Integer, Class<? extends IInterceptor>> interceptors) {
+    interceptors.put(1, LoginInterceptorImpl.class);
+  }
+}

@@ -1,0 +1,53 @@
+package com.fenrania.and.yphone
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.startup.InitializationProvider
+import backend.CloudBackend
+import cn.renlenor.fcore.netService.config.FNetConfigDefault
+import cn.renlenor.fcore.tools.task.TaskARouter
+import com.alibaba.android.arouter.launcher.ARouter
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * What every app test needs: the back-end stand-in on port 80, so that requests take the encoded
+ * wire protocol (one per Robolectric sandbox, which all tests share, as the network client is
+ * built once), the startup provider, and time for the main looper and the app's threads.
+ */
+object AppTestSupport {
+    val backend: CloudBackend by lazy { CloudBackend.start(80) }
+
+    fun startApp() {
+        FNetConfigDefault.BASE_URL = backend.baseUrl()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.fenrania.and.yphone.androidx-startup")
+        // ARouter keeps the first test's application: start it again on this one.
+        for (cls in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
+            cls.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        }
+        Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear").apply { isAccessible = true }.invoke(null)
+        TaskARouter(RuntimeEnvironment.getApplication(), false).run()
+    }
+
+    /** Runs the main looper and lets the app's threads work until [done] or [ms] of real time pass. */
+    fun settle(ms: Long = 10000, done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The next activity the app started, waiting for it (routes go through a thread pool). */
+    fun nextStarted(): Intent? {
+        var next: Intent? = null
+        settle { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.also { next = it } != null }
+        return next
+    }
+
+    fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
+}

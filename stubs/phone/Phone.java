@@ -1,0 +1,294 @@
+// Phone stand-in: starts the back-end stand-in, points FNetConfigDefault.BASE_URL at it and runs
+// the app under Robolectric from the manifest's launcher activity. Then it takes typed steps
+// (tap:<id>, link:<text>, type:<id>=<text>, back, wait:<ms>, restart), and after each step prints
+// the visible texts and saves a PNG screenshot under target/phone/.
+package phone;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Phone {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private int shot;
+
+    public static void main(String[] args) throws Exception {
+        List<String> steps = new ArrayList<>();
+        for (String a : args) {
+            if (a.startsWith("@")) steps.addAll(Files.readAllLines(Paths.get(a.substring(1))));
+            else steps.addAll(Arrays.asList(a.split("\\s*;\\s*")));
+        }
+        steps.removeIf(s -> s.trim().isEmpty() || s.trim().startsWith("#"));
+        // The test runs in Robolectric's own class loader, so the steps go through a property.
+        System.setProperty("phone.steps", String.join("\n", steps));
+        Result result = JUnitCore.runClasses(Phone.class);
+        result.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        int port = Integer.getInteger("backend.port", 80);
+        Object backend = Class.forName("backend.CloudBackend").getMethod("start", int.class).invoke(null, port);
+        String baseUrl = (String) backend.getClass().getMethod("baseUrl").invoke(backend);
+        Class.forName("cn.renlenor.fcore.netService.config.FNetConfigDefault").getMethod("setBASE_URL", String.class)
+                .invoke(Class.forName("cn.renlenor.fcore.netService.config.FNetConfigDefault").getField("INSTANCE").get(null), baseUrl);
+        System.out.println("back end at " + baseUrl);
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.fenrania.and.yphone.androidx-startup");
+        launch();
+        show("start");
+        for (String step : System.getProperty("phone.steps", "").split("\n")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            try {
+                act(step);
+            } catch (AppExit e) {
+                System.out.println("== " + step + "\n[应用已退出]");
+                return;
+            }
+            show(step);
+        }
+    }
+
+    private void launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(intent);
+        settle(1500);
+    }
+
+    private void act(String step) throws Exception {
+        String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        switch (verb) {
+            case "tap": find(arg).performClick(); break;
+            case "link": clickLink(arg); break;
+            case "type": {
+                String[] kv = arg.split("=", 2);
+                ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+                break;
+            }
+            case "back": back(); break;
+            case "wait": settle(Long.parseLong(arg)); return;
+            case "restart":
+                while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
+                launch();
+                return;
+            default: throw new IllegalArgumentException("unknown step " + step);
+        }
+        settle(1500);
+    }
+
+    /** Lets the main looper and the app's background threads run for about ms of clock time. */
+    private void settle(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            try {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(40);
+            } catch (SecurityException e) {
+                throw new AppExit();
+            } catch (InterruptedException e) {
+                return;
+            }
+            navigate();
+        }
+    }
+
+    /** Opens the activities the app started and closes the ones it finished, as a phone would. */
+    private void navigate() {
+        ShadowActivity.IntentForResult next;
+        while (!stack.isEmpty() && (next = Shadows.shadowOf(stack.get(stack.size() - 1).get()).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() == null) {
+                System.out.println("[外部应用] " + next.intent);
+                continue;
+            }
+            start(next.intent);
+            if (next.requestCode >= 0) requestCodes.put(stack.get(stack.size() - 1).get(), next.requestCode);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (a.isFinishing() || a.isDestroyed()) {
+                ActivityController<? extends Activity> c = stack.remove(i);
+                Integer code = requestCodes.remove(a);
+                if (!a.isDestroyed()) c.pause().stop().destroy();
+                if (!stack.isEmpty() && i == stack.size()) {
+                    Activity top = stack.get(stack.size() - 1).get();
+                    if (code != null) {
+                        ShadowActivity s = Shadows.shadowOf(a);
+                        Shadows.shadowOf(top).receiveResult(new Intent().setComponent(a.getComponentName()), s.getResultCode(), s.getResultIntent());
+                    }
+                    stack.get(stack.size() - 1).start().resume();
+                }
+            }
+        }
+    }
+
+    private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            ActivityController c = Robolectric.buildActivity(cls, intent).setup();
+            stack.add(c);
+        } catch (ClassNotFoundException e) {
+            System.out.println("[未找到页面] " + intent);
+        }
+    }
+
+    private List<View> roots() throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field f = global.getClass().getDeclaredField("mViews");
+        f.setAccessible(true);
+        List<View> views = new ArrayList<>((List<View>) f.get(global));
+        views.removeIf(v -> !v.isShown());
+        // Activity windows below, dialogs above them.
+        views.sort(java.util.Comparator.comparingInt(v -> ((android.view.WindowManager.LayoutParams) v.getLayoutParams()).type == 1 ? 0 : 1));
+        return views;
+    }
+
+    private View find(String idName) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        throw new IllegalStateException("no visible view " + idName);
+    }
+
+    private void clickLink(String text) throws Exception {
+        for (View root : roots()) {
+            for (TextView tv : texts(root, new ArrayList<>())) {
+                if (!(tv.getText() instanceof Spanned)) continue;
+                Spanned s = (Spanned) tv.getText();
+                for (ClickableSpan span : s.getSpans(0, s.length(), ClickableSpan.class)) {
+                    if (s.subSequence(s.getSpanStart(span), s.getSpanEnd(span)).toString().contains(text)) {
+                        span.onClick(tv);
+                        settle(1500);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new IllegalStateException("no link " + text);
+    }
+
+    private void back() throws Exception {
+        List<View> roots = roots();
+        View top = roots.get(roots.size() - 1);
+        Activity activity = stack.get(stack.size() - 1).get();
+        if (top != activity.getWindow().getDecorView()) {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else {
+            activity.onBackPressed();
+        }
+    }
+
+    private static List<TextView> texts(View v, List<TextView> out) {
+        if (!v.isShown()) return out;
+        if (v instanceof TextView) out.add((TextView) v);
+        if (v instanceof android.webkit.WebView) System.out.println("  [网页 " + ((android.webkit.WebView) v).getUrl() + "]");
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private void show(String step) throws Exception {
+        String name = stack.isEmpty() ? "-" : stack.get(stack.size() - 1).get().getClass().getSimpleName();
+        System.out.println("== " + step + " [" + name + "]");
+        List<View> roots = roots();
+        for (View root : roots) {
+            for (TextView tv : texts(root, new ArrayList<>())) {
+                CharSequence t = tv.getText();
+                if ((t == null || t.length() == 0) && tv instanceof EditText && tv.getHint() != null) t = "[" + tv.getHint() + "]";
+                if (t != null && t.length() > 0) System.out.println("  " + t.toString().replace('\n', ' '));
+            }
+        }
+        if (roots.isEmpty()) return;
+        View base = roots.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View root : roots) {
+            if (root.isLayoutRequested()) {
+                root.measure(View.MeasureSpec.makeMeasureSpec(bitmap.getWidth(), View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(bitmap.getHeight(), View.MeasureSpec.AT_MOST));
+                root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            }
+            canvas.save();
+            canvas.translate((bitmap.getWidth() - root.getWidth()) / 2f, (bitmap.getHeight() - root.getHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File dir = new File("target/phone");
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d-%s.png", shot++, step.replaceAll("[^A-Za-z0-9_]+", "_")));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  (screenshot " + png + ")");
+    }
+
+    /** The app ended its process. */
+    static class AppExit extends RuntimeException {
+    }
+
+    static {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+                    if (e.getClassName().equals(Phone.class.getName()) && e.getMethodName().equals("main")) return;
+                }
+                throw new SecurityException("exit " + status);
+            }
+        });
+    }
+}
