@@ -1,7 +1,8 @@
 // Phone stand-in: starts the back-end stand-in, points FNetConfigDefault.BASE_URL at it and runs
 // the app under Robolectric from the manifest's launcher activity. Then it takes typed steps
-// (tap:<id>, link:<text>, type:<id>=<text>, back, wait:<ms>, restart), and after each step prints
-// the visible texts and saves a PNG screenshot under target/phone/.
+// (tap:<id>, link:<text>, type:<id>=<text>, sms:<id>=<mobile>, back, wait:<ms>, restart), from
+// the command line, a file (@file) or standard input (-), and after each step prints the visible
+// texts and saves a PNG screenshot under target/phone/.
 package phone;
 
 import android.app.Activity;
@@ -48,12 +49,16 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Object backend;
+    private Activity lastStarted;
     private int shot;
+    private int shownToasts;
 
     public static void main(String[] args) throws Exception {
         List<String> steps = new ArrayList<>();
         for (String a : args) {
-            if (a.startsWith("@")) steps.addAll(Files.readAllLines(Paths.get(a.substring(1))));
+            if (a.equals("-")) steps.add("-");
+            else if (a.startsWith("@")) steps.addAll(Files.readAllLines(Paths.get(a.substring(1))));
             else steps.addAll(Arrays.asList(a.split("\\s*;\\s*")));
         }
         steps.removeIf(s -> s.trim().isEmpty() || s.trim().startsWith("#"));
@@ -67,7 +72,7 @@ public class Phone {
     @Test
     public void run() throws Exception {
         int port = Integer.getInteger("backend.port", 80);
-        Object backend = Class.forName("backend.CloudBackend").getMethod("start", int.class).invoke(null, port);
+        backend = Class.forName("backend.CloudBackend").getMethod("start", int.class).invoke(null, port);
         String baseUrl = (String) backend.getClass().getMethod("baseUrl").invoke(backend);
         Class.forName("cn.renlenor.fcore.netService.config.FNetConfigDefault").getMethod("setBASE_URL", String.class)
                 .invoke(Class.forName("cn.renlenor.fcore.netService.config.FNetConfigDefault").getField("INSTANCE").get(null), baseUrl);
@@ -75,8 +80,17 @@ public class Phone {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.fenrania.and.yphone.androidx-startup");
         launch();
         show("start");
-        for (String step : System.getProperty("phone.steps", "").split("\n")) {
-            step = step.trim();
+        java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
+        List<String> queue = new ArrayList<>(Arrays.asList(System.getProperty("phone.steps", "").split("\n")));
+        while (!queue.isEmpty()) {
+            String step = queue.remove(0).trim();
+            if (step.equals("-")) {
+                System.out.println("步骤> ");
+                String line = in.readLine();
+                if (line == null || line.trim().equals("exit")) continue;
+                queue.add(0, "-");
+                step = line.trim();
+            }
             if (step.isEmpty()) continue;
             try {
                 act(step);
@@ -104,6 +118,12 @@ public class Phone {
             case "type": {
                 String[] kv = arg.split("=", 2);
                 ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+                break;
+            }
+            case "sms": {
+                String[] kv = arg.split("=", 2);
+                String code = (String) backend.getClass().getMethod("smsCode", String.class).invoke(backend, kv[1]);
+                ((EditText) find(kv[0])).setText(code);
                 break;
             }
             case "back": back(); break;
@@ -135,7 +155,8 @@ public class Phone {
     /** Opens the activities the app started and closes the ones it finished, as a phone would. */
     private void navigate() {
         ShadowActivity.IntentForResult next;
-        while (!stack.isEmpty() && (next = Shadows.shadowOf(stack.get(stack.size() - 1).get()).getNextStartedActivityForResult()) != null) {
+        // The started activities are one list for the whole app; any activity's shadow reads it.
+        while (lastStarted != null && (next = Shadows.shadowOf(lastStarted).getNextStartedActivityForResult()) != null) {
             if (next.intent.getComponent() == null) {
                 System.out.println("[外部应用] " + next.intent);
                 continue;
@@ -170,6 +191,7 @@ public class Phone {
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
             ActivityController c = Robolectric.buildActivity(cls, intent).setup();
             stack.add(c);
+            lastStarted = (Activity) c.get();
         } catch (ClassNotFoundException e) {
             System.out.println("[未找到页面] " + intent);
         }
@@ -189,6 +211,8 @@ public class Phone {
     private View find(String idName) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        // Framework dialogs' buttons: button1 (positive), button2 (negative).
+        if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = roots.get(i).findViewById(id);
@@ -239,6 +263,9 @@ public class Phone {
     private void show(String step) throws Exception {
         String name = stack.isEmpty() ? "-" : stack.get(stack.size() - 1).get().getClass().getSimpleName();
         System.out.println("== " + step + " [" + name + "]");
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        if (toasts > shownToasts) System.out.println("  [提示] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        shownToasts = toasts;
         List<View> roots = roots();
         for (View root : roots) {
             for (TextView tv : texts(root, new ArrayList<>())) {

@@ -4,7 +4,11 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.enums.TypeKind;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.veldara.cloudphone.mhome.ui.ActCloudDevices;
+import com.veldara.cloudphone.mhome.ui.ActHome;
+import com.veldara.cloudphone.mhome.ui.ActMsgCenter;
 import com.veldara.cloudphone.mhome.ui.ActPrivacyWeb;
+import com.veldara.cloudphone.mhome.ui.ActUserSetting;
 import com.veldara.cloudphone.mhome.ui.ActWebCommon;
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +21,10 @@ public class ARouter$$Group$$home implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     Map<String, Integer> web = new HashMap<>();
     web.put("web_url", TypeKind.STRING.ordinal());
+    atlas.put("/home/act/ActHome", RouteMeta.build(RouteType.ACTIVITY, ActHome.class, "/home/act/ActHome", "home", null, -1, -2147483648));
+    atlas.put("/home/act/ActMsgCenter", RouteMeta.build(RouteType.ACTIVITY, ActMsgCenter.class, "/home/act/ActMsgCenter", "home", null, -1, -2147483648));
+    atlas.put("/home/act/ActCloudDevices", RouteMeta.build(RouteType.ACTIVITY, ActCloudDevices.class, "/home/act/ActCloudDevices", "home", null, -1, -2147483648));
+    atlas.put("/home/act/ActUserSetting", RouteMeta.build(RouteType.ACTIVITY, ActUserSetting.class, "/home/act/ActUserSetting", "home", null, -1, -2147483648));
     atlas.put("/home/act/ActWebCommon", RouteMeta.build(RouteType.ACTIVITY, ActWebCommon.class, "/home/act/ActWebCommon", "home", web, -1, -2147483648));
     atlas.put("/home/act/ActPrivacyWeb", RouteMeta.build(RouteType.ACTIVITY, ActPrivacyWeb.class, "/home/act/ActPrivacyWeb", "home", web, -1, -2147483648));
   }

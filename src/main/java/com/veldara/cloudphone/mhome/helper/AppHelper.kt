@@ -32,7 +32,7 @@ class AppHelper {
             try {
                 val pm = FAppBase.mInstance.packageManager
                 val pi = pm.getPackageInfo(FAppBase.mInstance.packageName, 0)
-                versionName = pi.versionName
+                versionName = pi.versionName ?: ""
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -101,7 +101,7 @@ class ActCloudDevices : CloudBaseActivity() {
             // An empty or missing result shows the empty view, whose button routes to the purchase
             // screen.
             if (it == null || it.isEmpty()){
-                mBinding.emptyHomeDevice.emptyCloudPhoneAdd.setOnClickListener { view-> HomeServiceHelper().routeToVIPCenter(where = "设备列表空-去购买") }
+                mBinding.emptyHomeDevice.emptyCloudPhoneAdd.setOnClickListener { view-> HomeServiceHelper().routeToVIPCenter(fromModule = "设备列表空-去购买") }
                 mBinding.emptyHomeDevice.root.visibility = View.VISIBLE;
             }else{
                 mBinding.emptyHomeDevice.root.visibility = View.GONE;
@@ -155,9 +155,9 @@ class ActCloudDevices : CloudBaseActivity() {
     private fun initAdapter() {
         mAdapter = AdapterHomeDevices();
         mAdapter.setNewInstance(phonesData);
-        mAdapter.setOnItemSingleClickedListener(this::onItemClick);
-        mAdapter.setOnRenewClickedListener(this::onRenewClick);
-        mAdapter.setOnCheckedChangeListener(this::onCheckedChangeClick);
+        mAdapter.onItemSingleClickedListener = this::onItemClick;
+        mAdapter.onRenewClickedListener = this::onRenewClick;
+        mAdapter.onCheckedChangeListener = this::onCheckedChangeClick;
 
 
 
@@ -190,7 +190,7 @@ class ActCloudDevices : CloudBaseActivity() {
      * onCheckedChangeClick
      */
     fun onRenewClick(holder: BaseViewHolder, item: PhoneData) {
-        HomeServiceHelper().routeToVIPCenter(true, item.name, "设备列表-续费")
+        HomeServiceHelper().routeToVIPCenter(true, item.getName(), "设备列表-续费")
     }
 
     fun onItemClick(holder: BaseViewHolder, item: PhoneData) {
@@ -229,7 +229,7 @@ class ActCloudDevices : CloudBaseActivity() {
               }
             }
         }else if(item is AddPhoneDTO){
-            HomeServiceHelper().routeToVIPCenter(where = "设备列表-添加")
+            HomeServiceHelper().routeToVIPCenter(fromModule = "设备列表-添加")
         }
     }
 

@@ -145,7 +145,7 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
 
     private fun initControlAdapter() {
         controlAdapter = CPControlUnitAdapter()
-        controlAdapter.setOnItemSingleClickedListener(::onItemSingleClicked)
+        controlAdapter.onItemSingleClickedListener = ::onItemSingleClicked
         mBinding.cpControlUnits.adapter = controlAdapter
         controlAdapter.setNewInstance(ControlUnitManager().allControlUnits(ddyOrderID.toString(), freeUse))
     }

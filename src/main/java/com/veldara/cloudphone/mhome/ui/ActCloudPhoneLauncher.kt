@@ -30,7 +30,7 @@ class ActCloudPhoneLauncher : CloudBaseActivity() {
     val viewModelHome by viewModels<ViewModelHome>()
     override fun initView(savedInstanceState: Bundle?) {
         setContentView(binding.root)
-        this.title = "新用户试用"
+        setTitle("新用户试用")
         setTitleBarBack()
     }
 
@@ -41,7 +41,7 @@ class ActCloudPhoneLauncher : CloudBaseActivity() {
         binding.actionLaunchCp.setOnClickListener {
             viewModelHome.launcherFreeDevice()
         }
-        binding.cpFuncRights.setOnItemClickedListener { holder, item ->
+        binding.cpFuncRights.onItemClickedListener = { holder, item ->
             onItemClickedListener(holder, item)
         }
     }

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
+import cn.jalviro.and.wkfenshen.extensions.setSingleClickListener
 import cn.renlenor.fcore.extension.FObserve
 import cn.renlenor.fmmkv.FDataStore
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -117,7 +118,7 @@ class ActCloudPhoneQueue : CloudBaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         setContentView(binding.root)
-        title = "排队等候"
+        setTitle("排队等候")
         setTitleBarBack {
             showBackConfirmDialog()
         }
@@ -130,7 +131,7 @@ class ActCloudPhoneQueue : CloudBaseActivity() {
             cloudPhoneQueueViewModel.launcherFreeDevice()
         }
 
-        binding.cpFuncRights.setOnItemClickedListener(this::onItemClickedListener)
+        binding.cpFuncRights.onItemClickedListener = this::onItemClickedListener
     }
 
     private fun onItemClickedListener(viewHolder: BaseViewHolder, item: LocalCPFunction) {
@@ -392,7 +393,7 @@ class ActCloudPhoneQueue : CloudBaseActivity() {
             })
             // The saved waiting time is passed in, so a recreated screen carries on counting from
             // where it was rather than from zero.
-            mService?.startRequest(mWaitingTime, cloudPhoneQueueViewModel.cloudPhoneMap)
+            mService?.startRequest(mWaitingTime, cloudPhoneQueueViewModel.getCloudPhoneMap())
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {

@@ -269,7 +269,7 @@ class ActHome : CloudBaseActivity(),
                 // The fragment manager is searched first so that a fragment restored after process
                 // death is reused rather than added a second time.
                 if (homeFragment == null) {
-                    homeFragment = supportFragmentManager.findFragment(FragCloudPhone::class.java)
+                    homeFragment = findFragment(supportFragmentManager, FragCloudPhone::class.java)
                         ?: FragCloudPhone.newInstance()
                 }
                 selectFragment(homeFragment)
@@ -280,13 +280,13 @@ class ActHome : CloudBaseActivity(),
             }
 
             3 -> {
-                HomeServiceHelper().routeToVIPCenter(tabFrom = "首页-tab")
+                HomeServiceHelper().routeToVIPCenter(fromModule = "首页-tab")
             }
 
             4 -> {
                 currentTabIndex = index
                 if (userCenterFragment == null) {
-                    userCenterFragment = supportFragmentManager.findFragment(FragUserCenter::class.java)
+                    userCenterFragment = findFragment(supportFragmentManager, FragUserCenter::class.java)
                         ?: FragUserCenter.newInstance()
                 }
                 selectFragment(userCenterFragment)

@@ -19,7 +19,7 @@ class ActMsgCenter : CloudBaseActivity() {
     lateinit var mAdapter: AdapterMsg
     override fun initView(savedInstanceState: Bundle?) {
         setContentView(mBinding.root)
-        this.title = "我的消息"
+        setTitle("我的消息")
         setTitleBarBack()
 
         initMsgAdapter()
@@ -56,7 +56,7 @@ class ActMsgCenter : CloudBaseActivity() {
         mAdapter = AdapterMsg()
         // The adapter starts with an empty mutable list that setList later replaces.
         mAdapter.setNewInstance(mutableListOf())
-        mAdapter.setOnItemSingleClickedListener { holder, item ->
+        mAdapter.onItemSingleClickedListener = { holder, item ->
             onRenewClick(holder, item)
         }
         mBinding.msgList.apply {

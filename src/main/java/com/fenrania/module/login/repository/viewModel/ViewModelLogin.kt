@@ -38,7 +38,7 @@ class ViewModelLogin : FBaseViewModel() {
             }
             // The value sent here is a literal placeholder string, so this request carries that
             // text as the appId exactly as written.
-            map["appId"] = "YOUR_SY_APP_ID"  //闪验appId
+            map["appId"] = "YOUR_SHANYAN_APP_ID"  //闪验appId
             map["accessToken"] = accessToken
             return@doNetRun mRepoLogin.oneKeyLogin(map)
         }, { data, code, msg ->

@@ -20,6 +20,7 @@ import retrofit2.http.QueryMap
  * Retrofit service for the home screen; each suspend method returns an FBaseEntity envelope around
  * the payload.
  */
+@JvmSuppressWildcards
 interface APIHome {
 
     // 获取所有手机

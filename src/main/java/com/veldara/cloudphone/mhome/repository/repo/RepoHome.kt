@@ -104,7 +104,7 @@ class RepoHome : FBaseRepository() {
             val api = getApi(APIHome::class.java)
             val entity = api.getHomeFragData(params)
             withContext(Dispatchers.IO) {
-                entity.FConvertToFResult()
+                entity.FConvertToFResult<Any>()
             }
         } catch (e: Exception) {
             FResult.Error(e, 1001, e.message)

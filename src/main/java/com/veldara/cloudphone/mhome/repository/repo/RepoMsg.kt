@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 class RepoMsg : FBaseRepository() {
 
 
-    suspend fun getMsg(params: Map<String, Any?>): FResult<RespMsg> {
+    suspend fun getMsg(params: Map<String, Any>): FResult<RespMsg> {
         return try {
             delay(200)
             val api = getApi(APIHome::class.java)
@@ -32,7 +32,7 @@ class RepoMsg : FBaseRepository() {
         }
     }
 
-    suspend fun deleteAccount(params: Map<String, Any?>): FResult<String?> {
+    suspend fun deleteAccount(params: Map<String, Any>): FResult<String?> {
         return try {
             delay(200)
             val api = getApi(APIHome::class.java)
@@ -48,7 +48,7 @@ class RepoMsg : FBaseRepository() {
     /**
      * Star-projected result because the response body type is not used by callers.
      */
-    suspend fun msgRead(params: Map<String, Any?>): FResult<*> {
+    suspend fun msgRead(params: Map<String, Any>): FResult<*> {
         return try {
             delay(200)
             val api = getApi(APIHome::class.java)

@@ -15,7 +15,7 @@ class RepoUpdate: FBaseRepository(){
      * Checks the version with a GET request; any exception from the wait, request or conversion
      * comes back as FResult.Error with code 1001 rather than being thrown.
      */
-    suspend fun getVersionGet(params: Map<String,Any?>): FResult<RespUpdate> {
+    suspend fun getVersionGet(params: Map<String, Any>): FResult<RespUpdate> {
         return try {
             // Every call waits 200 ms before the request goes out.
             delay(200)
@@ -26,14 +26,14 @@ class RepoUpdate: FBaseRepository(){
                 entity.FConvertToFResult()
             }
         }catch(e:Exception){
-            FResult.Error(exception = e, errorCode = 1001, message = e.message)
+            FResult.Error(exception = e, code = 1001, msg = e.message)
         }
     }
 
     /**
      * Same flow as getVersionGet, sent as a POST.
      */
-    suspend fun getVersionPost(params: Map<String,Any?>): FResult<RespUpdate> {
+    suspend fun getVersionPost(params: Map<String, Any>): FResult<RespUpdate> {
         return try {
             delay(200)
             val api = getApi(APIHome::class.java)
@@ -42,7 +42,7 @@ class RepoUpdate: FBaseRepository(){
                 entity.FConvertToFResult()
             }
         }catch(e:Exception){
-            FResult.Error(exception = e, errorCode = 1001, message = e.message)
+            FResult.Error(exception = e, code = 1001, msg = e.message)
         }
     }
 }

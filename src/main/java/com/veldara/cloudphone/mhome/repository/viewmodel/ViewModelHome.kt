@@ -70,7 +70,7 @@ class ViewModelHome : FBaseViewModel() {
             })
         }, success = { msg, _, _ ->
             respMSg.value = msg
-        }, error = { _, _ ->
+        }, failed = { _, _ ->
         })
     }
 
@@ -79,7 +79,7 @@ class ViewModelHome : FBaseViewModel() {
             mRepoHome.getHomeBanner(getBaseParam())
         }, success = { list, _, _ ->
             respHomeBanner.value = list
-        }, error = { _, msg ->
+        }, failed = { _, msg ->
             showMsg.value = msg
         })
     }
@@ -159,7 +159,7 @@ class ViewModelHome : FBaseViewModel() {
                 NTAnalytics.setVip(0)
             }
             showLoading.postValue(false)
-        }, error = { _, msg ->
+        }, failed = { _, msg ->
             showLoading.postValue(false)
             showMsg.value = msg
         })
@@ -179,7 +179,7 @@ class ViewModelHome : FBaseViewModel() {
             mRepoHome.getUserNotice(getBaseParam())
         }, success = { data, _, _ ->
             userNotice.value = data
-        }, error = { _, _ ->
+        }, failed = { _, _ ->
             userNotice.value = RespUserMsg(0)
         })
     }
@@ -194,7 +194,7 @@ class ViewModelHome : FBaseViewModel() {
             mRepoHome.getUserBenefit(getBaseParam())
         }, success = { data, _, _ ->
             userBenefit.value = data
-        }, error = { _, _ ->
+        }, failed = { _, _ ->
 
         })
     }
@@ -204,7 +204,7 @@ class ViewModelHome : FBaseViewModel() {
             mRepoHome.checkFreeDevice(getBaseParam())
         }, success = { data, _, _ ->
             freeDevice.postValue(data)
-        }, error = { _, msg -> 
+        }, failed = { _, msg -> 
             showMsg.value = msg
         })
     }
@@ -214,7 +214,7 @@ class ViewModelHome : FBaseViewModel() {
             mRepoHome.launchFreeDevice(getBaseParam())
         }, success = { data, _, _ ->
             launchDevice.value = data
-        }, error = { _, msg ->
+        }, failed = { _, msg ->
             showMsg.value = msg
         })
     }
@@ -231,7 +231,7 @@ class ViewModelHome : FBaseViewModel() {
             })
         }, success = { _, _, _ ->
 
-        }, error = { _, _ ->
+        }, failed = { _, _ ->
         })
     }
 
@@ -242,7 +242,7 @@ class ViewModelHome : FBaseViewModel() {
             })
         }, success = { _, _, _ ->
 
-        }, error = { _, _ ->
+        }, failed = { _, _ ->
         })
     }
 }

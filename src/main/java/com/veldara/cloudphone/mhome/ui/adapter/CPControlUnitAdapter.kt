@@ -22,12 +22,12 @@ class CPControlUnitAdapter: BaseQuickAdapter<ControlUnit, BaseViewHolder>(R.layo
 
     override fun convert(holder: BaseViewHolder, item: ControlUnit) {
         val binding = holder.getBinding<ItemCpControlUnitBinding>()
-        if("清晰度" == item.title) {
+        if("清晰度" == item.getTitle()) {
             // Records the layout position of the row titled "清晰度" so its icon can be refreshed
             // later; stays -1 until that row is bound.
             rateIndex = holder.layoutPosition
         }
-        binding.itemCpControlTv.text = item.title
+        binding.itemCpControlTv.text = item.getTitle()
         // Falls back to the launcher icon when item.icon is null; the bounds must be set because
         // setCompoundDrawables draws nothing without them.
         holder.itemView.resources.getDrawable(item.icon?:R.mipmap.ic_launcher).let {

@@ -66,7 +66,7 @@ class DialogVideoFragment : CloudBaseDialogFragment(), View.OnClickListener {
             return
         }
         val httpProxy =
-            HttpProxy.getInstance().getProxy(requireContext().applicationContext)
+            HttpProxy.instance.getProxy(requireContext().applicationContext)
         mFBinding.cloudVideoPlayer.apply {
             setPlayerType(222)
             // Playback goes through the local HTTP proxy URL; if getProxy returns null, setUp

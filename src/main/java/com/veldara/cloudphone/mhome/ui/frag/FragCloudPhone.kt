@@ -77,7 +77,7 @@ class FragCloudPhone : CloudBaseFragment() {
             }
             //审核状态下隐藏福利入口
             actionHomeBenefitFloat.visibility =
-                if (CloudHelper.isAuditStatus || (FApp.isAuditStatus)) View.INVISIBLE else View.VISIBLE
+                if (CloudHelper.isAuditStatus() || (FApp.isAuditStatus())) View.INVISIBLE else View.VISIBLE
         }
     }
 
@@ -200,7 +200,7 @@ class FragCloudPhone : CloudBaseFragment() {
         // 201 and 203 take the same path: in audit status the free device is launched directly,
         // otherwise the launcher screen opens. Any other status is ignored.
         if (status == 201) {
-            if (CloudHelper.isAuditStatus) {
+            if (CloudHelper.isAuditStatus()) {
                 mViewModelHome.launcherFreeDevice()
             } else {
                 ActCloudPhoneLauncher.launch(
@@ -208,7 +208,7 @@ class FragCloudPhone : CloudBaseFragment() {
                 )
             }
         } else if (status == 203) {
-            if (CloudHelper.isAuditStatus) {
+            if (CloudHelper.isAuditStatus()) {
                 mViewModelHome.launcherFreeDevice()
             } else {
                 ActCloudPhoneLauncher.launch(
@@ -226,7 +226,7 @@ class FragCloudPhone : CloudBaseFragment() {
     }
 
     private fun initCloudPhone() {
-        if (CloudHelper.isLogin) {
+        if (CloudHelper.isLogin()) {
             initDDY()
         } else {
             // mAdapter must already exist; initData creates the adapter before the first call and
@@ -242,8 +242,8 @@ class FragCloudPhone : CloudBaseFragment() {
 
     private fun initDDY() {
         MHomeInitImpl.initDDYKey(
-            mViewModelHome.getUser()?.ddyKey ?: " ",
-            mViewModelHome.getUser()?.ddyType ?: "yunphone"
+            mViewModelHome.user?.ddyKey ?: " ",
+            mViewModelHome.user?.ddyType ?: "yunphone"
         )
         refreshCloudPhone(false)
     }
@@ -267,7 +267,7 @@ class FragCloudPhone : CloudBaseFragment() {
     }
 
     private fun startTimer() {
-        if (!CloudHelper.isLogin) return
+        if (!CloudHelper.isLogin()) return
         // Each call makes a new Timer without cancelling an earlier one; this relies on onPause
         // calling stopTimer before the next onResume.
         if (FDataStore.get().getBoolean("cp_new_order", false)) {
@@ -276,7 +276,7 @@ class FragCloudPhone : CloudBaseFragment() {
             // refreshCloudPhone are reached off the main thread.
             timer = kotlin.concurrent.fixedRateTimer("getCP", false, 0, 5000) {
                 tryCount++
-                mViewModelHome.setHasTryCount(tryCount)
+                mViewModelHome.hasTryCount = tryCount
                 refreshCloudPhone()
             }
         }
@@ -292,7 +292,7 @@ class FragCloudPhone : CloudBaseFragment() {
             // Stopping resets the try count and clears "cp_new_order", so later resumes do not
             // start polling again until a new order sets the flag.
             tryCount = 0
-            mViewModelHome.setHasTryCount(tryCount)
+            mViewModelHome.hasTryCount = tryCount
             FDataStore.get().putBoolean("cp_new_order", false)
         }
     }
@@ -306,7 +306,7 @@ class FragCloudPhone : CloudBaseFragment() {
      * sent to login.
      */
     private fun refreshCloudPhone(check_ddy_ucid: Boolean = true) {
-        if (CloudHelper.isLogin) {
+        if (CloudHelper.isLogin()) {
             mViewModelHome.requestCloudPhones()
         } else {
             LoginServiceHelper().jump2Login()
@@ -323,7 +323,7 @@ class FragCloudPhone : CloudBaseFragment() {
         updateAdapterStatus(true)
         // A manual refresh resets the shared try count to 0 but leaves the local tryCount and any
         // running timer as they are.
-        mViewModelHome.setHasTryCount(0)
+        mViewModelHome.hasTryCount = 0
         refreshCloudPhone()
     }
 
@@ -357,7 +357,7 @@ class FragCloudPhone : CloudBaseFragment() {
     private fun onRenewClicked(holder: BaseViewHolder, item: PhoneData) {
         if (item is CloudPhoneDTO) {
             HomeServiceHelper().routeToVIPCenter(
-                from = "首页-云手机-续费"
+                fromModule = "首页-云手机-续费"
             )
         }
     }
@@ -414,7 +414,7 @@ class FragCloudPhone : CloudBaseFragment() {
             } else {
                 //直接获取云手机
                 HomeServiceHelper().routeToVIPCenter(
-                    from = "首页-云手机为空-添加"
+                    fromModule = "首页-云手机为空-添加"
                 )
             }
         }
@@ -425,7 +425,7 @@ class FragCloudPhone : CloudBaseFragment() {
             // initBanner runs again on each banner emission, so the lifecycle observer, indicator
             // and adapter are set up again every time.
             addBannerLifecycleObserver(this@FragCloudPhone)
-            this.setBannerRound(BannerUtils.dp2px(12f))
+            this.setBannerRound(BannerUtils.dp2px(12f).toFloat())
             // The cast fails at runtime if the indicator view is not an Indicator.
             setIndicator(mFBinding.cloudPhoneBannerIndex as Indicator?, false)
             setAdapter(object : BannerImageAdapter<HomeBannerDTO>(banners) {

@@ -60,23 +60,23 @@ class FragUserCenter:CloudBaseFragment(), View.OnClickListener{
         // The badge shows only when the stored flag is on and the latest unread count is above
         // zero. A missing message value counts as zero, which keeps the badge hidden until data
         // arrives.
-        mFBinding.msgCount.visibility = if (FDataStore.get().getBoolean("cp_msg_status",false) && (mViewModelHome.getRespMSg().value?.unreadCount?:0) > 0) View.VISIBLE else View.INVISIBLE
+        mFBinding.msgCount.visibility = if (FDataStore.get().getBoolean("cp_msg_status",false) && (mViewModelHome.respMSg.value?.unreadCount?:0) > 0) View.VISIBLE else View.INVISIBLE
         // Benefit data is re-requested on every resume, so the amounts refresh after the user
         // returns from another screen.
-        mViewModelHome.getUserBenefit()
+        mViewModelHome.getUserBenefit_2()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
         updateUserShow()
         // This re-renders avatar and name whenever the login state changes while the fragment is
         // alive.
-        mViewModelHome.getLoginStatusUpdate().observe(this){
+        mViewModelHome.loginStatusUpdate.observe(this){
             updateUserShow()
         }
-        mViewModelHome.getRespMSg().observe(this){
+        mViewModelHome.respMSg.observe(this){
             // A null or zero count leaves the badge text empty instead of showing "0".
             mFBinding.msgCount.text = if (it.unreadCount?:0>0) it.unreadCount.toString() else ""
-            mFBinding.msgCount.visibility = if (FDataStore.get().getBoolean("cp_msg_status",false) && (mViewModelHome.getRespMSg().value?.unreadCount?:0) > 0) View.VISIBLE else View.INVISIBLE
+            mFBinding.msgCount.visibility = if (FDataStore.get().getBoolean("cp_msg_status",false) && (mViewModelHome.respMSg.value?.unreadCount?:0) > 0) View.VISIBLE else View.INVISIBLE
         }
         FObserve(mViewModelHome.userBenefit, this::updateUserBenefit)
         mFBinding.withdrawView.setOnClickListener { doWithdraw(it) }
@@ -127,10 +127,10 @@ class FragUserCenter:CloudBaseFragment(), View.OnClickListener{
         if (CloudHelper.isLogin()){
             // If the avatar URL is null or fails to load, the launcher icon is shown instead.
             Glide.with(this)
-                .load(mViewModelHome.getUser()?.avatar)
+                .load(mViewModelHome.user?.avatar)
                 .error(R.mipmap.ic_launcher)
                 .into(mFBinding.userLogo)
-            mFBinding.userName.text = mViewModelHome.getUser()?.nickname
+            mFBinding.userName.text = mViewModelHome.user?.nickname
         }else{
             Glide.with(this)
                 .load(R.mipmap.ic_launcher)

@@ -62,7 +62,7 @@ class CloudPhoneUpdateHttpService :  IUpdateHttpService,
 
     override fun download(url: String, path: String, fileName: String, callback: IUpdateHttpService.DownloadCallback) {
         FileDownloader.getImpl().create(url)
-            .setPath(path)
+            .setPath(File(path, fileName).absolutePath)
             .setListener(object : FileDownloadListener() {
                 override fun pending(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
                     callback.onStart()
@@ -73,7 +73,7 @@ class CloudPhoneUpdateHttpService :  IUpdateHttpService,
                 }
 
                 override fun completed(task: BaseDownloadTask) {
-                    callback.onSuccess(File(path))
+                    callback.onSuccess(File(path, fileName))
                 }
 
                 override fun paused(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.veldara.cloudphone.mhome.R
 import com.veldara.cloudphone.mhome.repository.resp.LocalCPFunction
+import cn.jalviro.and.wkfenshen.extensions.setSingleClickListener
 import com.fenrania.and.libapp.app.CloudHelper
 
 @SuppressLint("NewApi")
@@ -122,6 +123,6 @@ class CPFunctionLayout : FrameLayout {
      * Left uninitialized until a caller assigns it; the click handler checks isInitialized first,
      * so clicks before assignment are ignored instead of throwing.
      */
-    lateinit var onItemClickedListener: (BaseViewHolder?, LocalCPFunction) -> Unit
+    lateinit var onItemClickedListener: (BaseViewHolder, LocalCPFunction) -> Unit
 
 }
