@@ -64,6 +64,20 @@ public class Phone {
         steps.removeIf(s -> s.trim().isEmpty() || s.trim().startsWith("#"));
         // The test runs in Robolectric's own class loader, so the steps go through a property.
         System.setProperty("phone.steps", String.join("\n", steps));
+        // The app may end its process: the phone reports it instead of the JVM ending.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+    
+            @Override
+            public void checkExit(int status) {
+                for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+                    if (e.getClassName().equals(Phone.class.getName()) && e.getMethodName().equals("main")) return;
+                }
+                throw new SecurityException("exit " + status);
+            }
+        });
         Result result = JUnitCore.runClasses(Phone.class);
         result.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -78,6 +92,11 @@ public class Phone {
                 .invoke(Class.forName("cn.renlenor.fcore.netService.config.FNetConfigDefault").getField("INSTANCE").get(null), baseUrl);
         System.out.println("back end at " + baseUrl);
         Robolectric.setupContentProvider(InitializationProvider.class, "com.fenrania.and.yphone.androidx-startup");
+        // The user allows what the app asks for.
+        Application app = RuntimeEnvironment.getApplication();
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (asked != null) Shadows.shadowOf(app).grantPermissions(asked);
+        bindableServices(app);
         launch();
         show("start");
         java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
@@ -97,8 +116,24 @@ public class Phone {
             } catch (AppExit e) {
                 System.out.println("== " + step + "\n[应用已退出]");
                 return;
+            } catch (Exception e) {
+                Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
+                System.out.println("[步骤失败] " + step + ": " + cause);
             }
             show(step);
+        }
+    }
+
+    /** As the system does, the app's services can be bound: each is created and its binder offered. */
+    @SuppressWarnings("unchecked")
+    static void bindableServices(Application app) throws Exception {
+        android.content.pm.ServiceInfo[] services = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES).services;
+        for (android.content.pm.ServiceInfo info : services == null ? new android.content.pm.ServiceInfo[0] : services) {
+            Intent intent = new Intent().setClassName(app.getPackageName(), info.name);
+            android.app.Service service = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(info.name), intent).create().get();
+            android.os.IBinder binder = service.onBind(intent);
+            if (binder != null) Shadows.shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), binder);
         }
     }
 
@@ -205,7 +240,16 @@ public class Phone {
         views.removeIf(v -> !v.isShown());
         // Activity windows below, dialogs above them.
         views.sort(java.util.Comparator.comparingInt(v -> ((android.view.WindowManager.LayoutParams) v.getLayoutParams()).type == 1 ? 0 : 1));
-        return views;
+        // Only the top activity's window and the dialogs above it are seen.
+        int top = 0;
+        for (int i = 0; i < views.size(); i++) {
+            if (((android.view.WindowManager.LayoutParams) views.get(i).getLayoutParams()).type == 1) top = i;
+        }
+        if (!stack.isEmpty()) {
+            View topDecor = stack.get(stack.size() - 1).get().getWindow().getDecorView();
+            if (views.contains(topDecor)) top = views.indexOf(topDecor);
+        }
+        return new ArrayList<>(views.subList(top, views.size()));
     }
 
     private View find(String idName) throws Exception {
@@ -275,14 +319,15 @@ public class Phone {
             }
         }
         if (roots.isEmpty()) return;
+        if (System.getenv("PHONE_DUMP") != null) for (View r : roots) dump(r, "  ");
         View base = roots.get(0);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         for (View root : roots) {
             if (root.isLayoutRequested()) {
-                root.measure(View.MeasureSpec.makeMeasureSpec(bitmap.getWidth(), View.MeasureSpec.AT_MOST),
-                        View.MeasureSpec.makeMeasureSpec(bitmap.getHeight(), View.MeasureSpec.AT_MOST));
+                android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) root.getLayoutParams();
+                root.measure(spec(lp.width, bitmap.getWidth()), spec(lp.height, bitmap.getHeight()));
                 root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
             }
             canvas.save();
@@ -299,23 +344,19 @@ public class Phone {
         System.out.println("  (screenshot " + png + ")");
     }
 
+    private static void dump(View v, String ind) {
+        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + (v.isLayoutRequested() ? " R" : ""));
+        if (v instanceof ViewGroup && ind.length() < 30) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    private static int spec(int size, int screen) {
+        if (size == ViewGroup.LayoutParams.MATCH_PARENT) return View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY);
+        if (size > 0) return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+        return View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST);
+    }
+
     /** The app ended its process. */
     static class AppExit extends RuntimeException {
     }
 
-    static {
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
-                    if (e.getClassName().equals(Phone.class.getName()) && e.getMethodName().equals("main")) return;
-                }
-                throw new SecurityException("exit " + status);
-            }
-        });
-    }
 }

@@ -65,6 +65,8 @@ class AppStartTest {
         settle { CloudHelper.getServicesStatus() == "1" }
         assertTrue(FDataStore.get().getBoolean("cp_agreement_pass", false))
         assertEquals("1", CloudHelper.getServicesStatus())
+        // Home is asked for; logged out, the login gate opens login on the way there.
+        assertEquals("/home/act/ActHome", nextStarted()!!.getStringExtra("path"))
     }
 
     @Test

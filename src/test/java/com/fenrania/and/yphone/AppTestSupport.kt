@@ -1,12 +1,20 @@
 package com.fenrania.and.yphone
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.startup.InitializationProvider
 import backend.CloudBackend
 import cn.renlenor.fcore.netService.config.FNetConfigDefault
+import cn.renlenor.fcore.netService.staus.FResult
 import cn.renlenor.fcore.tools.task.TaskARouter
+import cn.renlenor.fmmkv.FDataStore
+import com.fenrania.and.libapp.app.CloudHelper
+import com.fenrania.and.libapp.repository.entity.LoginData
+import com.fenrania.module.login.repository.repo.RepoLogin
+import kotlinx.coroutines.runBlocking
 import com.alibaba.android.arouter.launcher.ARouter
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -32,6 +40,19 @@ object AppTestSupport {
         TaskARouter(RuntimeEnvironment.getApplication(), false).run()
     }
 
+    /** Logs [mobile] in through the back end's SMS code, storing the user as the login screen does. */
+    fun loginAs(mobile: String): LoginData = runBlocking {
+        RepoLogin().getCode(mapOf("mobile" to mobile))
+        val user = (RepoLogin().login(mapOf("mobile" to mobile, "msg_code" to backend.smsCode(mobile))) as FResult.Success).data
+        CloudHelper.updateLoginStatus(true)
+        FDataStore.get().putParcelable("user", user)
+        user
+    }
+
+    /** The services can be bound, as on a phone. */
+    fun bindableServices() = Class.forName("phone.Phone").getDeclaredMethod("bindableServices", Application::class.java)
+        .apply { isAccessible = true }.invoke(null, RuntimeEnvironment.getApplication())
+
     /** Runs the main looper and lets the app's threads work until [done] or [ms] of real time pass. */
     fun settle(ms: Long = 10000, done: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + ms
@@ -39,6 +60,12 @@ object AppTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
+    }
+
+    /** Taps a view as a user would, after the app's click throttle (3 s when logged out) has passed. */
+    fun tap(v: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
+        v.performClick()
     }
 
     /** The next activity the app started, waiting for it (routes go through a thread pool). */
