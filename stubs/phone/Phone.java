@@ -97,6 +97,9 @@ public class Phone {
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) Shadows.shadowOf(app).grantPermissions(asked);
         bindableServices(app);
+        // The SIM's own number, which one-key login reads.
+        Shadows.shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+                .setLine1Number(System.getProperty("phone.number", "13800000000"));
         launch();
         show("start");
         java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
