@@ -136,7 +136,7 @@ public class Phone {
             Intent intent = new Intent().setClassName(app.getPackageName(), info.name);
             android.app.Service service = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(info.name), intent).create().get();
             android.os.IBinder binder = service.onBind(intent);
-            if (binder != null) Shadows.shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), binder);
+            if (binder != null) Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
         }
     }
 

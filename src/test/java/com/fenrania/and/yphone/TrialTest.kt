@@ -9,7 +9,11 @@ import com.fenrania.and.yphone.AppTestSupport.tap
 import com.veldara.cloudphone.mhome.repository.viewmodel.ViewModelHome
 import com.veldara.cloudphone.mhome.ui.ActCloudPhoneLauncher
 import com.veldara.cloudphone.mhome.ui.ActCloudPhoneQueue
+import android.widget.Button
+import com.veldara.cloudphone.mhome.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +32,33 @@ class TrialTest {
     private fun launch(mobile: String): ActCloudPhoneLauncher {
         loginAs(mobile)
         return open(ActCloudPhoneLauncher::class.java).also { tap(it.binding.actionLaunchCp) }
+    }
+
+    @Test
+    fun theQueueTurnsReadyWhenTheDeviceIsFreedAndLeavingCancelsIt() {
+        AppTestSupport.bindableServices()
+        launch("13500000011")
+        settle { FDataStore.get().getString("ddy_ucid", "").isNotEmpty() }
+        launch("13500000012")
+        val waiting = Robolectric.buildActivity(ActCloudPhoneQueue::class.java, nextStarted()).setup()
+        settle(500)
+        loginAs("13500000011")
+        ViewModelHome().run { closeFreeDevice("20001"); settle(500) }
+        val ready = waiting.get().findViewById<Button>(R.id.btn_launch_cloud_phone)!!
+        settle(30000) { ready.isEnabled }
+        assertTrue(ready.isEnabled)
+
+        // 13500000013 queues behind the holder, then leaves: the next one is first in the queue.
+        launch("13500000013")
+        Robolectric.buildActivity(ActCloudPhoneQueue::class.java, nextStarted()).setup().pause().stop()
+        settle(1000)
+        launch("13500000014")
+        assertEquals(0, nextStarted()!!.getIntExtra("personNum", -1))
+
+        // The pool as it was: nobody queued, the device free.
+        ViewModelHome().run { quitQueue(); settle(500) }
+        loginAs("13500000012")
+        ViewModelHome().run { closeFreeDevice("20001"); settle(500) }
     }
 
     @Test
@@ -54,5 +85,8 @@ class TrialTest {
         launch("13500000001")
         settle { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("用户试用次数已用完", ShadowToast.getTextOfLatestToast())
+
+        loginAs("13500000002")
+        ViewModelHome().run { closeFreeDevice("20001"); settle(500) }
     }
 }
