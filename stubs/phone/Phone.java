@@ -129,7 +129,9 @@ public class Phone {
 
     /** As the system does, the app's services can be bound: each is created and its binder offered. */
     @SuppressWarnings("unchecked")
-    static void bindableServices(Application app) throws Exception {
+    /** Makes the app's services bindable, as on a phone; gives the service objects. */
+    static List<android.app.Service> bindableServices(Application app) throws Exception {
+        List<android.app.Service> made = new ArrayList<>();
         android.content.pm.ServiceInfo[] services = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES).services;
         for (android.content.pm.ServiceInfo info : services == null ? new android.content.pm.ServiceInfo[0] : services) {
@@ -137,7 +139,9 @@ public class Phone {
             android.app.Service service = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(info.name), intent).create().get();
             android.os.IBinder binder = service.onBind(intent);
             if (binder != null) Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+            made.add(service);
         }
+        return made;
     }
 
     private void launch() {
@@ -252,7 +256,16 @@ public class Phone {
             View topDecor = stack.get(stack.size() - 1).get().getWindow().getDecorView();
             if (views.contains(topDecor)) top = views.indexOf(topDecor);
         }
-        return new ArrayList<>(views.subList(top, views.size()));
+        List<View> shown = new ArrayList<>(views.subList(top, views.size()));
+        // A dialog of an activity below the top one stays behind it.
+        if (!stack.isEmpty()) shown.removeIf(v -> owner(v) != null && owner(v) != stack.get(stack.size() - 1).get());
+        return shown;
+    }
+
+    private static Activity owner(View v) {
+        android.content.Context c = v.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private View find(String idName) throws Exception {
@@ -261,6 +274,15 @@ public class Phone {
         // Framework dialogs' buttons: button1 (positive), button2 (negative).
         if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");
         List<View> roots = roots();
+        // Not an id: the view showing that text, or its clickable parent (a list's row).
+        if (id == 0) for (int i = roots.size() - 1; i >= 0; i--) {
+            for (TextView tv : texts(roots.get(i), new ArrayList<>())) {
+                if (!idName.contentEquals(tv.getText())) continue;
+                View v = tv;
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                return v.isClickable() ? v : tv;
+            }
+        }
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = roots.get(i).findViewById(id);
             if (v != null && v.isShown()) return v;

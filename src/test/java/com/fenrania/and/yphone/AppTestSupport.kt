@@ -2,6 +2,7 @@ package com.fenrania.and.yphone
 
 import android.app.Activity
 import android.app.Application
+import android.app.Service
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -49,9 +50,10 @@ object AppTestSupport {
         user
     }
 
-    /** The services can be bound, as on a phone. */
+    /** The services can be bound, as on a phone; gives them, to be destroyed when the test ends. */
+    @Suppress("UNCHECKED_CAST")
     fun bindableServices() = Class.forName("phone.Phone").getDeclaredMethod("bindableServices", Application::class.java)
-        .apply { isAccessible = true }.invoke(null, RuntimeEnvironment.getApplication())
+        .apply { isAccessible = true }.invoke(null, RuntimeEnvironment.getApplication()) as List<Service>
 
     /** Runs the main looper and lets the app's threads work until [done] or [ms] of real time pass. */
     fun settle(ms: Long = 10000, done: () -> Boolean = { false }) {

@@ -7,6 +7,7 @@ import com.fenrania.and.yphone.AppTestSupport.open
 import com.fenrania.and.yphone.AppTestSupport.settle
 import com.fenrania.and.yphone.AppTestSupport.tap
 import com.veldara.cloudphone.mhome.repository.viewmodel.ViewModelHome
+import com.veldara.cloudphone.mhome.ui.ActCloudPhoneDesk
 import com.veldara.cloudphone.mhome.ui.ActCloudPhoneLauncher
 import com.veldara.cloudphone.mhome.ui.ActCloudPhoneQueue
 import android.widget.Button
@@ -36,9 +37,9 @@ class TrialTest {
 
     @Test
     fun theQueueTurnsReadyWhenTheDeviceIsFreedAndLeavingCancelsIt() {
-        AppTestSupport.bindableServices()
+        val services = AppTestSupport.bindableServices()
         launch("13500000011")
-        settle { FDataStore.get().getString("ddy_ucid", "").isNotEmpty() }
+        assertEquals(ActCloudPhoneDesk::class.java.name, nextStarted()!!.component!!.className)
         launch("13500000012")
         val waiting = Robolectric.buildActivity(ActCloudPhoneQueue::class.java, nextStarted()).setup()
         settle(500)
@@ -55,7 +56,9 @@ class TrialTest {
         launch("13500000014")
         assertEquals(0, nextStarted()!!.getIntExtra("personNum", -1))
 
-        // The pool as it was: nobody queued, the device free.
+        // The pool as it was: nobody queued, the device free, no queue page polling.
+        waiting.pause().stop().destroy()
+        services.forEach { it.onDestroy() }
         ViewModelHome().run { quitQueue(); settle(500) }
         loginAs("13500000012")
         ViewModelHome().run { closeFreeDevice("20001"); settle(500) }
@@ -64,7 +67,9 @@ class TrialTest {
     @Test
     fun theLauncherGivesTheFreeDeviceThenAQueueThenUsedUp() {
         launch("13500000001")
-        settle { FDataStore.get().getString("ddy_ucid", "").isNotEmpty() }
+        val desk = nextStarted()!!
+        assertEquals(ActCloudPhoneDesk::class.java.name, desk.component!!.className)
+        assertEquals(20001L, desk.getLongExtra("ddyOrderID", 0))
         assertEquals("ddy-trial-key", FDataStore.get().getString("ddy_ucid", ""))
 
         launch("13500000002")

@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.enums.TypeKind;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.veldara.cloudphone.mhome.ui.ActCloudDevices;
+import com.veldara.cloudphone.mhome.ui.ActCloudPhoneDesk;
 import com.veldara.cloudphone.mhome.ui.ActHome;
 import com.veldara.cloudphone.mhome.ui.ActMsgCenter;
 import com.veldara.cloudphone.mhome.ui.ActPrivacyWeb;
@@ -26,6 +27,7 @@ public class ARouter$$Group$$home implements IRouteGroup {
     atlas.put("/home/act/ActCloudDevices", RouteMeta.build(RouteType.ACTIVITY, ActCloudDevices.class, "/home/act/ActCloudDevices", "home", null, -1, -2147483648));
     atlas.put("/home/act/ActUserSetting", RouteMeta.build(RouteType.ACTIVITY, ActUserSetting.class, "/home/act/ActUserSetting", "home", null, -1, -2147483648));
     atlas.put("/home/act/ActWebCommon", RouteMeta.build(RouteType.ACTIVITY, ActWebCommon.class, "/home/act/ActWebCommon", "home", web, -1, -2147483648));
+    atlas.put("/home/act/ActCloudPhoneDesk", RouteMeta.build(RouteType.ACTIVITY, ActCloudPhoneDesk.class, "/home/act/ActCloudPhoneDesk", "home", null, -1, -2147483648));
     atlas.put("/home/act/ActPrivacyWeb", RouteMeta.build(RouteType.ACTIVITY, ActPrivacyWeb.class, "/home/act/ActPrivacyWeb", "home", web, -1, -2147483648));
   }
 }

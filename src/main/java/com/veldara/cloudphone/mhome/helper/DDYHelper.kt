@@ -198,7 +198,7 @@ class DDYHelper {
     /**
      * 重启
      */
-    fun requestOrderReboot(ddyUserInfo: DdyUserInfo?, ddyDeviceToken: String?) {
+    fun requestOrderReboot(ddyUserInfo: DdyUserInfo?, ddyDeviceToken: String?, callBack: CallBack? = null) {
         // A null user info skips the reboot request.
         ddyUserInfo?.let {
             DdyOrderHelper.getInstance()
@@ -208,10 +208,11 @@ class DDYHelper {
                     ddyDeviceToken,
                     "",
                     object : DdyOrderContract.Callback {
-                        // Only success shows the toast; a failure is just logged.
+                        // Only success shows the toast and leaves the desk; a failure is just logged.
                         override fun onSuccess(info: Any?) {
                             printLog(true, msg = "requestOrderReboot:$info")
                             FToast.showToast("正在重启...")
+                            callBack?.dismissLoading(exitCloudDesk = true)
                         }
 
                         override fun onFail(error: DdyOrderErrorConstants, msg: String?) {
@@ -333,7 +334,7 @@ class DDYHelper {
                             FToast.showToast("Root切换成功准备重启。。。")
                             // A reboot is sent once root is switched, using the same user info and
                             // device token.
-                            requestOrderReboot(ddyUserInfo, ddyDeviceToken)
+                            requestOrderReboot(ddyUserInfo, ddyDeviceToken, callBack)
                             callBack.dismissLoading()
                         }
 

@@ -218,15 +218,7 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
                         override fun onNegative(t: View) {
                             dismissMenu()
                             ddyHelper.requestOrderRoot(
-                                ddyUserInfo, ddyDeviceToken, object : DDYHelper.CallBack {
-                                    override fun showLoading() {
-                                        this@ActCloudPhoneDesk.showLoading()
-                                    }
-
-                                    override fun dismissLoading(l: Long?, b: Boolean?) {
-                                        this@ActCloudPhoneDesk.dismissLoading(l)
-                                    }
-                                }
+                                ddyUserInfo, ddyDeviceToken, APDYCallBackFactory(this@ActCloudPhoneDesk)
                             )
                         }
                     })
@@ -244,7 +236,7 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
                         override fun onPositive(t: View) {}
                         override fun onNegative(t: View) {
                             dismissMenu()
-                            ddyHelper.requestOrderReboot(ddyUserInfo, ddyDeviceToken)
+                            ddyHelper.requestOrderReboot(ddyUserInfo, ddyDeviceToken, APDYCallBackFactory(this@ActCloudPhoneDesk))
                         }
                     })
                 commonDialog.showDialog(supportFragmentManager, "reBootDevice")
@@ -262,15 +254,7 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
                         override fun onNegative(t: View) {
                             dismissMenu()
                             ddyHelper.requestOrderReset(
-                                ddyUserInfo, ddyDeviceToken, object : DDYHelper.CallBack {
-                                    override fun showLoading() {
-                                        this@ActCloudPhoneDesk.showLoading()
-                                    }
-
-                                    override fun dismissLoading(l: Long?, b: Boolean?) {
-                                        this@ActCloudPhoneDesk.dismissLoading(l)
-                                    }
-                                }
+                                ddyUserInfo, ddyDeviceToken, APDYCallBackFactory(this@ActCloudPhoneDesk)
                             )
                         }
                     })
@@ -549,8 +533,8 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
                             ddyHelper.setPresetApp(
                                 ddyOrderInfo,
                                 ddyUserInfo.UCID,
-                                object : DdyDeviceCommandContract.Callback {
-                                    override fun success(obj: Any?) {
+                                object : DdyDeviceCommandContract.Callback<String> {
+                                    override fun success(obj: String?) {
                                         this@ActCloudPhoneDesk.dismissLoading(null, true)
                                     }
 
@@ -634,8 +618,8 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
             mCameraJson = json
             FPermission().requestCloudPhoneCameraPermission(
                 this@ActCloudPhoneDesk,
-                { _, _ -> openRealCamera() },
-                { _, _ -> }
+                APDRealCameraFactory(this@ActCloudPhoneDesk),
+                APDPermissionDeniedFactory(this@ActCloudPhoneDesk)
             )
             isCamera = true
         }
@@ -664,15 +648,7 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
             ddyHelper.requestOrderRoot(
                 ddyUserInfo,
                 ddyDeviceToken,
-                object : DDYHelper.CallBack {
-                    override fun showLoading() {
-                        this@ActCloudPhoneDesk.showLoading()
-                    }
-
-                    override fun dismissLoading(l: Long?, b: Boolean?) {
-                        this@ActCloudPhoneDesk.dismissLoading(l)
-                    }
-                }
+                APDYCallBackFactory(this@ActCloudPhoneDesk)
             )
         }
 
@@ -744,15 +720,7 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
                     if (data != null) {
                         val mDdyPhone: LatLonPoint? =
                             data.getParcelableExtra("latlng")
-                        ddyHelper.setGps(ddyOrderInfo, mDdyPhone, object : DDYHelper.CallBack {
-                            override fun showLoading() {
-                                this@ActCloudPhoneDesk.showLoading()
-                            }
-
-                            override fun dismissLoading(l: Long?, b: Boolean?) {
-                                this@ActCloudPhoneDesk.dismissLoading(l)
-                            }
-                        })
+                        ddyHelper.setGps(ddyOrderInfo, mDdyPhone, APDYCallBackFactory(this@ActCloudPhoneDesk))
                     }
                 }
                 REQUEST_CODE_FOR_QRCODE -> {
@@ -761,15 +729,7 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
                     if (ddyOrderInfo != null && ddyOrderInfo!!.OrderId == 0L) {
                         initDdyUser()
                     }
-                    ddyHelper.qrcode(ddyOrderInfo, qrCodeResult, object : DDYHelper.CallBack {
-                        override fun showLoading() {
-                            this@ActCloudPhoneDesk.showLoading()
-                        }
-
-                        override fun dismissLoading(l: Long?, b: Boolean?) {
-                            this@ActCloudPhoneDesk.dismissLoading(l)
-                        }
-                    })
+                    ddyHelper.qrcode(ddyOrderInfo, qrCodeResult, APDYCallBackFactory(this@ActCloudPhoneDesk))
                 }
             }
         }

@@ -14,7 +14,7 @@ class `ActCloudPhoneDesk$$ARouter$$Autowired` : ISyringe {
 
     target as ActCloudPhoneDesk
     // A missing extra keeps the field's current value, so defaults set in the activity survive.
-    target.ddyOrderID = target.getIntent().getLongExtra("ddyOrderID", target.ddyOrderID)
+    target.ddyOrderID = target.getIntent().getLongExtra("ddyOrderID", target.ddyOrderID ?: 0L)
     // getExtras() is null when the intent carries no extras at all; the field is then left
     // unchanged.
     target.ddyDeviceToken = if (target.getIntent().getExtras() == null) target.ddyDeviceToken else target.getIntent().getExtras()!!.getString("ddyDeviceToken", target.ddyDeviceToken)

@@ -1,0 +1,13 @@
+// Stand-in for org.webrtc (its native library runs on Android devices only): the members
+// EchoWebRtcClient calls. No media flows; see PeerConnection for what it does.
+package org.webrtc;
+
+public interface SdpObserver {
+    void onCreateSuccess(SessionDescription sdp);
+
+    void onSetSuccess();
+
+    void onCreateFailure(String error);
+
+    void onSetFailure(String error);
+}
