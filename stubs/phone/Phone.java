@@ -100,6 +100,14 @@ public class Phone {
         // The SIM's own number, which one-key login reads.
         Shadows.shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE))
                 .setLine1Number(System.getProperty("phone.number", "13800000000"));
+        // Where the phone is (GPS fix), "latitude,longitude".
+        String[] at = System.getProperty("phone.location", "31.230416,121.473701").split(",");
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(at[0]));
+        fix.setLongitude(Double.parseDouble(at[1]));
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
         launch();
         show("start");
         java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
@@ -169,6 +177,7 @@ public class Phone {
                 break;
             }
             case "back": back(); break;
+            case "js": js(arg); break;
             case "wait": settle(Long.parseLong(arg)); return;
             case "restart":
                 while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
@@ -305,6 +314,28 @@ public class Phone {
             }
         }
         throw new IllegalStateException("no link " + text);
+    }
+
+    /** What a page's script does: calls a method of an interface the app gave the visible WebView. */
+    private void js(String call) throws Exception {
+        String name = call.substring(0, call.indexOf('.')), method = call.substring(call.indexOf('.') + 1, call.indexOf('('));
+        String arg = call.substring(call.indexOf('(') + 1, call.lastIndexOf(')')).replaceAll("^[\"']|[\"']$", "");
+        for (View root : roots()) {
+            for (android.webkit.WebView web : webViews(root, new ArrayList<>())) {
+                Object target = Shadows.shadowOf(web).getJavascriptInterface(name);
+                if (target == null) continue;
+                if (arg.isEmpty()) target.getClass().getMethod(method).invoke(target);
+                else target.getClass().getMethod(method, String.class).invoke(target, arg);
+                return;
+            }
+        }
+        throw new IllegalStateException("no page with " + name);
+    }
+
+    private static List<android.webkit.WebView> webViews(View v, List<android.webkit.WebView> out) {
+        if (v instanceof android.webkit.WebView && v.isShown()) out.add((android.webkit.WebView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) webViews(((ViewGroup) v).getChildAt(i), out);
+        return out;
     }
 
     private void back() throws Exception {

@@ -9,8 +9,10 @@ import com.veldara.cloudphone.mhome.ui.ActCloudPhoneDesk;
 import com.veldara.cloudphone.mhome.ui.ActHome;
 import com.veldara.cloudphone.mhome.ui.ActMsgCenter;
 import com.veldara.cloudphone.mhome.ui.ActPrivacyWeb;
+import com.veldara.cloudphone.mhome.ui.ActQRCode;
 import com.veldara.cloudphone.mhome.ui.ActUserSetting;
 import com.veldara.cloudphone.mhome.ui.ActWebCommon;
+import com.veldara.cloudphone.mhome.ui.ActWebLocation;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,6 +30,8 @@ public class ARouter$$Group$$home implements IRouteGroup {
     atlas.put("/home/act/ActUserSetting", RouteMeta.build(RouteType.ACTIVITY, ActUserSetting.class, "/home/act/ActUserSetting", "home", null, -1, -2147483648));
     atlas.put("/home/act/ActWebCommon", RouteMeta.build(RouteType.ACTIVITY, ActWebCommon.class, "/home/act/ActWebCommon", "home", web, -1, -2147483648));
     atlas.put("/home/act/ActCloudPhoneDesk", RouteMeta.build(RouteType.ACTIVITY, ActCloudPhoneDesk.class, "/home/act/ActCloudPhoneDesk", "home", null, -1, -2147483648));
+    atlas.put("/home/act/ActQRCode", RouteMeta.build(RouteType.ACTIVITY, ActQRCode.class, "/home/act/ActQRCode", "home", null, -1, -2147483648));
+    atlas.put("/home/act/ActWebLocation", RouteMeta.build(RouteType.ACTIVITY, ActWebLocation.class, "/home/act/ActWebLocation", "home", null, -1, -2147483648));
     atlas.put("/home/act/ActPrivacyWeb", RouteMeta.build(RouteType.ACTIVITY, ActPrivacyWeb.class, "/home/act/ActPrivacyWeb", "home", web, -1, -2147483648));
   }
 }

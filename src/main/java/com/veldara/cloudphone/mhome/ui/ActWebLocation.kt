@@ -83,10 +83,9 @@ class ActWebLocation : CloudBaseActivity() , AMapLocationListener, GeocodeSearch
         if (rCode == 1000) {
             if (result?.getRegeocodeAddress() != null && result.getRegeocodeAddress().getFormatAddress() != null) {
                 val addressFormatResult = result.getRegeocodeAddress().getFormatAddress()
-                // The address is cached under the point's string form; mapLoaded reads it back
-                // under "lat,lng" built from the extras, so a hit needs both strings to match
-                // exactly.
-                searchLatlonPoint?.toString()?.let {
+                // The address is cached under "lat,lng" of the GPS point that apply returns, the
+                // form mapLoaded reads back from the extras when the desk opens this page again.
+                searchLatlonPoint?.let { GpsConverter.toGPSPoint(it.latitude, it.longitude) }?.let { "${it.latitude},${it.longitude}" }?.let {
                     FDataStore.get().putString(it,addressFormatResult)
                 }
                 upDateCurrentAddress(addressFormatResult)
@@ -329,7 +328,7 @@ class ActWebLocation : CloudBaseActivity() , AMapLocationListener, GeocodeSearch
         }
 
         val myJavaScript = MyJavaScript()
-        myJavaScript.setMOnCallBack(object : MyJavaScript.OnCallBack{
+        myJavaScript.mOnCallBack = object : MyJavaScript.OnCallBack{
             override fun mapLoaded() {
                 isMapInit = true
                 // Both extras must parse as numbers to be used; otherwise the device location is
@@ -349,7 +348,7 @@ class ActWebLocation : CloudBaseActivity() , AMapLocationListener, GeocodeSearch
                 }
             }
             // 地图中心点格式为 "经度,纬度"
-            override fun mapMoveCenter(latLng: String?) {
+            override fun mapMoveCenter(latLng: String) {
                 latLng?.let {
                     val split = it.split(",")
                     searchLatlonPoint = LatLonPoint(split[1].toDouble(), split[0].toDouble())
@@ -357,7 +356,7 @@ class ActWebLocation : CloudBaseActivity() , AMapLocationListener, GeocodeSearch
                 }
 
             }
-        })
+        }
         wvMain.addJavascriptInterface(myJavaScript, "myJS")
     }
 

@@ -1,0 +1,13 @@
+// Stand-in for AMap's location and search SDK (it needs AMap's servers): the members the app
+// calls. Locations come from Android's LocationManager, addresses and tips from Android's Geocoder.
+package com.amap.api.services.geocoder;
+
+public class RegeocodeAddress {
+    private final String formatAddress;
+
+    RegeocodeAddress(String formatAddress) {
+        this.formatAddress = formatAddress;
+    }
+
+    public String getFormatAddress() { return formatAddress; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for AMap's location and search SDK (it needs AMap's servers): the members the app
+// calls. Locations come from Android's LocationManager, addresses and tips from Android's Geocoder.
+package com.amap.api.services.poisearch;
+
+public class PoiResult {
+    private final PoiSearch.Query query;
+
+    PoiResult(PoiSearch.Query query) {
+        this.query = query;
+    }
+
+    public PoiSearch.Query getQuery() { return query; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for AMap's location and search SDK (it needs AMap's servers): the members the app
+// calls. Locations come from Android's LocationManager, addresses and tips from Android's Geocoder.
+package com.amap.api.services.poisearch;
+
+import com.amap.api.services.core.PoiItem;
+
+public class PoiSearch {
+    public static class Query {
+    }
+
+    public interface OnPoiSearchListener {
+        void onPoiSearched(PoiResult result, int code);
+
+        void onPoiItemSearched(PoiItem item, int code);
+    }
+}
