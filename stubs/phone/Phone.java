@@ -1,8 +1,9 @@
-// Phone stand-in: starts the back-end stand-in, points FNetConfigDefault.BASE_URL at it and runs
-// the app under Robolectric from the manifest's launcher activity. Then it takes typed steps
-// (tap:<id>, link:<text>, type:<id>=<text>, sms:<id>=<mobile>, back, wait:<ms>, restart), from
-// the command line, a file (@file) or standard input (-), and after each step prints the visible
-// texts and saves a PNG screenshot under target/phone/.
+// Phone stand-in: starts the back-end stand-in, points FNetConfigDefault.BASE_URL and the analytics
+// report addresses at it, and runs the app under Robolectric from the manifest's launcher
+// activity. Then it takes typed steps (tap:<id or text>, link:<text>, type:<id>=<text>,
+// sms:<id>=<mobile>, js:<call>, back, wait:<ms>, restart), from the command line, a file (@file)
+// or standard input (-), and after each step prints the visible texts and saves a PNG screenshot
+// under target/phone/.
 package phone;
 
 import android.app.Activity;
@@ -90,6 +91,11 @@ public class Phone {
         String baseUrl = (String) backend.getClass().getMethod("baseUrl").invoke(backend);
         Class.forName("cn.renlenor.fcore.netService.config.FNetConfigDefault").getMethod("setBASE_URL", String.class)
                 .invoke(Class.forName("cn.renlenor.fcore.netService.config.FNetConfigDefault").getField("INSTANCE").get(null), baseUrl);
+        // The analytics reports go to the back end too.
+        Class<?> reports = Class.forName("cn.nt.lib.analytics.HttpHelper");
+        reports.getField("reportIndexUrl").set(null, baseUrl + "report/index/");
+        reports.getField("backListUrl").set(null, baseUrl + "report/backList/");
+        reports.getField("slsTokenUrl").set(null, baseUrl + "sls/getToken");
         System.out.println("back end at " + baseUrl);
         Robolectric.setupContentProvider(InitializationProvider.class, "com.fenrania.and.yphone.androidx-startup");
         // The user allows what the app asks for.

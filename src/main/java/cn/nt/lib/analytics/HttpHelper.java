@@ -15,6 +15,11 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 public class HttpHelper {
+    /** Where reports go: a setting, which the start and the tests point at this machine. */
+    public static String reportIndexUrl = "https://mapi.analytics.example/report/index/";
+    public static String backListUrl = "http://report-api.example/report/backList/";
+    public static String slsTokenUrl = "https://report-api.example/sls/getToken";
+
     public static OkHttpClient client;
     public static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
 
@@ -61,7 +66,7 @@ public class HttpHelper {
         String json = JsonUtils.toJson(eventBatch);
         RequestBody body = RequestBody.create(JSON_TYPE, json);
         Request.Builder builder = new Request.Builder()
-                .url("http://report-api.example/report/backList/")
+                .url(backListUrl)
                 .post(body);
         if (null != headers) {
             builder.headers(headers);

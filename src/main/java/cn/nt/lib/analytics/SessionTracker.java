@@ -303,7 +303,7 @@ public class SessionTracker {
                 }
             } else {
                 if (logEvent != null) {
-                    String url = "https://mapi.analytics.example/report/index/";
+                    String url = HttpHelper.reportIndexUrl;
                     Headers headers = ReportUtils.buildRequestHeaders();
                     okhttp3.Request requestCall = HttpHelper.buildRequest(url, logEvent, null, headers);
                     HttpHelper.enqueue2(requestCall, TokenResponse.class, null);

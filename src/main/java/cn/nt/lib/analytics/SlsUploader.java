@@ -97,7 +97,7 @@ public class SlsUploader {
         if (AnalyticsPrefs.getInstance().prefs.getLong("NT_ANALYTICS_ExpirationTime", 0) <= 0 || AnalyticsPrefs.getInstance().prefs.getLong("NT_ANALYTICS_ExpirationTime", 0) <= System.currentTimeMillis()) {
 
             if (HttpHelper.isNetworkAvailable()) {
-                Request request = HttpHelper.buildRequest("https://report-api.example/sls/getToken", null, null, ReportUtils.buildRequestHeaders());
+                Request request = HttpHelper.buildRequest(HttpHelper.slsTokenUrl, null, null, ReportUtils.buildRequestHeaders());
                 HttpHelper.enqueue2(request, TokenResponse.class, new ResultHandler<TokenResponse>() {
                     @Override
                     public void onResult(TokenResponse response) {

@@ -3,6 +3,7 @@ package com.fenrania.and.yphone
 import android.app.Activity
 import android.app.Application
 import android.app.Service
+import cn.nt.lib.analytics.HttpHelper
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -32,6 +33,9 @@ object AppTestSupport {
 
     fun startApp() {
         FNetConfigDefault.BASE_URL = backend.baseUrl()
+        HttpHelper.reportIndexUrl = backend.baseUrl() + "report/index/"
+        HttpHelper.backListUrl = backend.baseUrl() + "report/backList/"
+        HttpHelper.slsTokenUrl = backend.baseUrl() + "sls/getToken"
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.fenrania.and.yphone.androidx-startup")
         // ARouter keeps the first test's application: start it again on this one.
         for (cls in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {

@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.veldara.cloudphone.mhome.ui.ActCloudDevices;
 import com.veldara.cloudphone.mhome.ui.ActCloudPhoneDesk;
 import com.veldara.cloudphone.mhome.ui.ActHome;
+import com.veldara.cloudphone.mhome.ui.ActMemberCenter;
 import com.veldara.cloudphone.mhome.ui.ActMsgCenter;
 import com.veldara.cloudphone.mhome.ui.ActPrivacyWeb;
 import com.veldara.cloudphone.mhome.ui.ActQRCode;
@@ -32,6 +33,7 @@ public class ARouter$$Group$$home implements IRouteGroup {
     atlas.put("/home/act/ActCloudPhoneDesk", RouteMeta.build(RouteType.ACTIVITY, ActCloudPhoneDesk.class, "/home/act/ActCloudPhoneDesk", "home", null, -1, -2147483648));
     atlas.put("/home/act/ActQRCode", RouteMeta.build(RouteType.ACTIVITY, ActQRCode.class, "/home/act/ActQRCode", "home", null, -1, -2147483648));
     atlas.put("/home/act/ActWebLocation", RouteMeta.build(RouteType.ACTIVITY, ActWebLocation.class, "/home/act/ActWebLocation", "home", null, -1, -2147483648));
+    atlas.put("/home/act/ActMemberCenter", RouteMeta.build(RouteType.ACTIVITY, ActMemberCenter.class, "/home/act/ActMemberCenter", "home", web, -1, -2147483648));
     atlas.put("/home/act/ActPrivacyWeb", RouteMeta.build(RouteType.ACTIVITY, ActPrivacyWeb.class, "/home/act/ActPrivacyWeb", "home", web, -1, -2147483648));
   }
 }
