@@ -123,6 +123,12 @@ class DeskTest {
         assertTrue(FDataStore.get().getBoolean("cp_root_10001", false))
 
         desk = openDesk(intent("UC$uid"), 10001)
+        // The cloud phone asks the app to dial, and to buy.
+        CloudDevice.of(10001).request("phone", "10086")
+        settle { shadowOf(desk).peekNextStartedActivity() != null }
+        assertEquals("tel:10086", shadowOf(desk).nextStartedActivity.data.toString())
+        CloudDevice.of(10001).request("toDDYBuy", "{}")
+        assertTrue(nextStarted()!!.getStringExtra("web_url")!!.contains("pay_renew_temp"))
         CloudDevice.of(10001).keys.add(KeyEvent.KEYCODE_HOME)
         menu(desk, "重置系统")
         dialogButton(desk, com.fenrania.and.libapp.R.id.tv_common_disagree_view).performClick()
