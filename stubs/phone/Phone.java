@@ -348,11 +348,13 @@ public class Phone {
         List<View> roots = roots();
         View top = roots.get(roots.size() - 1);
         Activity activity = stack.get(stack.size() - 1).get();
+        // The back key, as the phone's key goes to the top window: the screen's own key handling first.
         if (top != activity.getWindow().getDecorView()) {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else {
-            activity.onBackPressed();
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
     }
 
