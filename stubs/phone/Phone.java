@@ -233,7 +233,7 @@ public class Phone {
                         ShadowActivity s = Shadows.shadowOf(a);
                         Shadows.shadowOf(top).receiveResult(new Intent().setComponent(a.getComponentName()), s.getResultCode(), s.getResultIntent());
                     }
-                    stack.get(stack.size() - 1).start().resume();
+                    stack.get(stack.size() - 1).restart().resume();
                 }
             }
         }
