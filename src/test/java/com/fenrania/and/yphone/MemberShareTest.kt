@@ -94,8 +94,11 @@ class MemberShareTest {
 
         runBlocking { RepoLogin().getCode(mapOf("mobile" to "13500000031")) }
         ViewModelLogin().login("13500000031", backend.smsCode("13500000031"))
-        settle { backend.lastRaw.isNotEmpty() && String(Base64.getUrlDecoder().decode(backend.lastRaw.substringAfter("code="))).contains("msg_code") }
-        val sent = String(Base64.getUrlDecoder().decode(backend.lastRaw.substringAfter("code=")))
+        val login = { synchronized(backend.raws) { backend.raws.toList() }.filter { it.startsWith("code=") }
+            .map { String(Base64.getUrlDecoder().decode(it.substringAfter("code="))) }
+            .lastOrNull { it.contains("msg_code") && it.contains("13500000031") } }
+        settle { login() != null }
+        val sent = login()!!
         assertTrue(sent, sent.contains("\"parent_id\":\"77\""))
         FDataStore.get().putString("parent_id", "")
 
