@@ -7,6 +7,9 @@ import cn.nt.lib.analytics.HttpHelper
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
 import androidx.startup.InitializationProvider
 import backend.CloudBackend
 import cn.renlenor.fcore.netService.config.FNetConfigDefault
@@ -15,7 +18,12 @@ import cn.renlenor.fcore.tools.task.TaskARouter
 import cn.renlenor.fmmkv.FDataStore
 import com.fenrania.and.libapp.app.CloudHelper
 import com.fenrania.and.libapp.repository.entity.LoginData
+import com.fenrania.module.login.repository.repo.RepoCommon
 import com.fenrania.module.login.repository.repo.RepoLogin
+import com.fenrania.module.login.repository.viewModel.ViewModelCommon
+import com.veldara.cloudphone.mhome.R
+import com.veldara.cloudphone.mhome.ui.ActCloudPhoneDesk
+import com.zalrezo.ddysdk.device.CloudDevice
 import kotlinx.coroutines.runBlocking
 import com.alibaba.android.arouter.launcher.ARouter
 import org.robolectric.Robolectric
@@ -83,4 +91,29 @@ object AppTestSupport {
 
     fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
+
+    /** As after a first start: the agreement accepted and the config the splash fetches (audit mode off) stored. */
+    fun agreedWithConfig() {
+        FDataStore.get().putBoolean("cp_agreement_pass", true)
+        runBlocking { ViewModelCommon().keepConfig((RepoCommon().getConfig(mapOf()) as FResult.Success).data) }
+    }
+
+    /** Opens the desk the intent asks for and waits until its stream plays (the bitrate is sent). */
+    fun openDesk(intent: Intent?, orderId: Long): ActCloudPhoneDesk {
+        val desk = Robolectric.buildActivity(ActCloudPhoneDesk::class.java, intent).setup().get()
+        settle { CloudDevice.of(orderId).bitrate > 0 }
+        return desk
+    }
+
+    /** Opens the desk menu and taps the unit with that title. */
+    fun deskMenu(desk: ActCloudPhoneDesk, title: String) {
+        tap(desk.mBinding.actionDeskMenu)
+        val units = desk.mBinding.cpControlUnits
+        tap((0 until units.childCount).map { units.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.item_cp_control_tv)?.text == title })
+    }
+
+    /** The system WebView inside an X5 WebView, which runs on it without the X5 core. */
+    fun systemWebView(v: View): WebView? = v as? WebView
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { systemWebView(g.getChildAt(it)) } }
 }

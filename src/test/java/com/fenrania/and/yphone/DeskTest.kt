@@ -3,16 +3,13 @@ package com.fenrania.and.yphone
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import cn.renlenor.fcore.netService.staus.FResult
 import cn.renlenor.fmmkv.FDataStore
-import com.fenrania.module.login.repository.repo.RepoCommon
-import com.fenrania.module.login.repository.viewModel.ViewModelCommon
-import kotlinx.coroutines.runBlocking
+import com.fenrania.and.yphone.AppTestSupport.deskMenu
 import com.fenrania.and.yphone.AppTestSupport.loginAs
 import com.fenrania.and.yphone.AppTestSupport.nextStarted
 import com.fenrania.and.yphone.AppTestSupport.open
+import com.fenrania.and.yphone.AppTestSupport.openDesk
 import com.fenrania.and.yphone.AppTestSupport.settle
 import com.fenrania.and.yphone.AppTestSupport.tap
 import com.veldara.cloudphone.mhome.R
@@ -39,29 +36,13 @@ class DeskTest {
     @Before
     fun start() {
         AppTestSupport.startApp()
-        FDataStore.get().putBoolean("cp_agreement_pass", true)
-        runBlocking { ViewModelCommon().keepConfig((RepoCommon().getConfig(mapOf()) as FResult.Success).data) }
-    }
-
-    /** Opens the desk menu and taps the unit with that title. */
-    private fun menu(desk: ActCloudPhoneDesk, title: String) {
-        tap(desk.mBinding.actionDeskMenu)
-        val units = desk.mBinding.cpControlUnits
-        val unit = (0 until units.childCount).map { units.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.item_cp_control_tv)?.text == title }
-        tap(unit)
+        AppTestSupport.agreedWithConfig()
     }
 
     private fun dialogButton(desk: ActCloudPhoneDesk, id: Int): View {
         settle(300)
         val dialog = desk.supportFragmentManager.fragments.last { it is DialogFragment } as DialogFragment
         return dialog.dialog!!.findViewById<View>(id)!!
-    }
-
-    private fun openDesk(intent: android.content.Intent, orderId: Long): ActCloudPhoneDesk {
-        val desk = Robolectric.buildActivity(ActCloudPhoneDesk::class.java, intent).setup().get()
-        settle { CloudDevice.of(orderId).bitrate > 0 }
-        return desk
     }
 
     @Test
@@ -78,12 +59,12 @@ class DeskTest {
         tap(desk.mBinding.btnTasks)
         assertEquals(listOf(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_HOME, KeyEvent.KEYCODE_APP_SWITCH), device.keys.takeLast(3))
 
-        menu(desk, "摇一摇")
+        deskMenu(desk, "摇一摇")
         settle(300)
         assertEquals("摇一摇成功", ShadowToast.getTextOfLatestToast())
         assertTrue(device.commands.contains("shake"))
 
-        menu(desk, "清晰度")
+        deskMenu(desk, "清晰度")
         dialogButton(desk, R.id.rb_low).performClick()
         dialogButton(desk, com.fenrania.and.libapp.R.id.tv_common_agree_view).performClick()
         settle { FDataStore.get().getString("rate_20001", "") == "600" }
@@ -116,7 +97,7 @@ class DeskTest {
         }
         var desk = openDesk(intent("UC$uid"), 10001)
         CloudDevice.of(10001).rooted = false
-        menu(desk, "root切换")
+        deskMenu(desk, "root切换")
         dialogButton(desk, com.fenrania.and.libapp.R.id.tv_common_disagree_view).performClick()
         settle { desk.isFinishing }
         assertTrue(CloudDevice.of(10001).rooted)
@@ -130,7 +111,7 @@ class DeskTest {
         CloudDevice.of(10001).request("toDDYBuy", "{}")
         assertTrue(nextStarted()!!.getStringExtra("web_url")!!.contains("pay_renew_temp"))
         CloudDevice.of(10001).keys.add(KeyEvent.KEYCODE_HOME)
-        menu(desk, "重置系统")
+        deskMenu(desk, "重置系统")
         dialogButton(desk, com.fenrania.and.libapp.R.id.tv_common_disagree_view).performClick()
         settle { desk.isFinishing }
         assertTrue(desk.isFinishing)

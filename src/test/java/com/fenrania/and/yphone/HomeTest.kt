@@ -28,10 +28,6 @@ import com.veldara.cloudphone.mhome.ui.ActUserSetting
 import com.veldara.cloudphone.mhome.ui.frag.DialogRateFragment
 import com.veldara.cloudphone.mhome.ui.frag.FragUserCenter
 import com.fenrania.renlenor.fdatabase.table.EntityDefault
-import cn.renlenor.fcore.netService.staus.FResult
-import com.fenrania.module.login.repository.repo.RepoCommon
-import com.fenrania.module.login.repository.viewModel.ViewModelCommon
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -52,9 +48,7 @@ class HomeTest {
     @Before
     fun start() {
         AppTestSupport.startApp()
-        FDataStore.get().putBoolean("cp_agreement_pass", true)
-        // The config the splash fetches: audit mode off.
-        runBlocking { ViewModelCommon().keepConfig((RepoCommon().getConfig(mapOf()) as FResult.Success).data) }
+        AppTestSupport.agreedWithConfig()
     }
 
     private fun <T : View> android.app.Activity.v(id: Int): T = findViewById<T>(id)!!

@@ -8,26 +8,21 @@ import android.location.Address
 import android.location.Location
 import android.location.LocationManager
 import android.media.Image
-import android.webkit.WebView
-import android.view.View
-import android.view.ViewGroup
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
-import cn.renlenor.fcore.netService.staus.FResult
-import cn.renlenor.fmmkv.FDataStore
 import com.amap.api.services.core.AMapGeocoder
 import com.amap.api.services.core.LatLonPoint
+import com.fenrania.and.yphone.AppTestSupport.deskMenu
 import com.fenrania.and.yphone.AppTestSupport.loginAs
 import com.fenrania.and.yphone.AppTestSupport.nextStarted
+import com.fenrania.and.yphone.AppTestSupport.openDesk
 import com.fenrania.and.yphone.AppTestSupport.settle
+import com.fenrania.and.yphone.AppTestSupport.systemWebView
 import com.fenrania.and.yphone.AppTestSupport.tap
 import com.fenrania.cloudphone.phome.helper.HomeServiceHelper
-import com.fenrania.module.login.repository.repo.RepoCommon
-import com.fenrania.module.login.repository.viewModel.ViewModelCommon
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.king.zxing.CameraScan
-import com.veldara.cloudphone.mhome.R
 import com.veldara.cloudphone.mhome.helper.GpsConverter
 import com.veldara.cloudphone.mhome.helper.MHomeInitImpl
 import com.veldara.cloudphone.mhome.js.MyJavaScript
@@ -35,7 +30,6 @@ import com.veldara.cloudphone.mhome.ui.ActCloudPhoneDesk
 import com.veldara.cloudphone.mhome.ui.ActQRCode
 import com.veldara.cloudphone.mhome.ui.ActWebLocation
 import com.zalrezo.ddysdk.device.CloudDevice
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -55,15 +49,13 @@ class LocationQrTest {
     @Before
     fun openDesk() {
         AppTestSupport.startApp()
-        FDataStore.get().putBoolean("cp_agreement_pass", true)
-        runBlocking { ViewModelCommon().keepConfig((RepoCommon().getConfig(mapOf()) as FResult.Success).data) }
+        AppTestSupport.agreedWithConfig()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA)
         val uid = loginAs("13800000000").id
         MHomeInitImpl.initDDYKey("ddy-key-$uid", "yunphone")
         HomeServiceHelper().routeToCloudPhoneDesk(10002, "dt-10002", "UC$uid")
-        desk = Robolectric.buildActivity(ActCloudPhoneDesk::class.java, nextStarted()).setup().get()
-        settle { CloudDevice.of(10002).bitrate > 0 }
+        desk = openDesk(nextStarted(), 10002)
     }
 
     private lateinit var asked: android.content.Intent
@@ -82,9 +74,6 @@ class LocationQrTest {
         shadowOf(desk).receiveResult(asked, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
     }
 
-    private fun webView(v: View): WebView? = v as? WebView
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
-
     @Test
     fun theMapPicksThePhonesFixAppliesItAsAGpsPointAndSearchesShowTips() {
         val app = RuntimeEnvironment.getApplication()
@@ -93,11 +82,9 @@ class LocationQrTest {
         val shanghai = Address(Locale.CHINA).apply { featureName = "外滩"; setAddressLine(0, "上海市黄浦区中山东一路"); latitude = 31.2400; longitude = 121.4900 }
         shadowOf(AMapGeocoder.get(app)).setFromLocation(listOf(shanghai))
 
-        desk.mBinding.actionDeskMenu.performClick()
-        val units = desk.mBinding.cpControlUnits
-        tap((0 until units.childCount).map { units.getChildAt(it) }.first { it.findViewById<android.widget.TextView>(R.id.item_cp_control_tv)?.text == "场景穿越" })
+        deskMenu(desk, "场景穿越")
         val map = started(ActWebLocation::class.java)
-        val page = shadowOf(webView(map.mBinding.mapViewWeb)!!)
+        val page = shadowOf(systemWebView(map.mBinding.mapViewWeb)!!)
         assertEquals("file:///android_asset/web_map.html", page.lastLoadedUrl)
 
         // The page reports it has loaded: with no saved point the phone's fix is taken.
@@ -126,7 +113,7 @@ class LocationQrTest {
         // Opened again from the desk, the page shows the saved point and its cached address.
         val again = Robolectric.buildActivity(ActWebLocation::class.java, android.content.Intent(app, ActWebLocation::class.java)
             .putExtra("lat", gps.latitude.toString()).putExtra("lng", gps.longitude.toString())).setup().get()
-        (shadowOf(webView(again.mBinding.mapViewWeb)!!).getJavascriptInterface("myJS") as MyJavaScript).mapLoadSuccess()
+        (shadowOf(systemWebView(again.mBinding.mapViewWeb)!!).getJavascriptInterface("myJS") as MyJavaScript).mapLoadSuccess()
         settle(300)
         assertEquals("上海市黄浦区中山东一路", again.mBinding.tvCurrentLocInfo.text.toString())
     }

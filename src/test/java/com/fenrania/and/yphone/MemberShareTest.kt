@@ -2,8 +2,6 @@ package com.fenrania.and.yphone
 
 import android.content.Intent
 import android.net.Uri
-import android.webkit.WebView
-import cn.renlenor.fcore.netService.staus.FResult
 import cn.renlenor.fmmkv.FDataStore
 import com.alipay.sdk.app.PayTask
 import com.fenrania.and.libapp.linkedme.LMInitImpl
@@ -50,8 +48,7 @@ class MemberShareTest {
     }
 
     private fun bridge(centre: ActMemberCenter): PaymentJsBridge {
-        var web: android.view.View = centre.mBinding.webView
-        while (web !is WebView) web = (web as android.view.ViewGroup).getChildAt(0)
+        val web = AppTestSupport.systemWebView(centre.mBinding.webView)!!
         assertTrue(shadowOf(web).lastLoadedUrl.contains("cloud/v1/pay_now_temp"))
         return shadowOf(web).getJavascriptInterface("android") as PaymentJsBridge
     }
