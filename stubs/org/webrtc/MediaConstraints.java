@@ -16,7 +16,6 @@ public class MediaConstraints {
     }
 
     public final List<KeyValuePair> mandatory = new ArrayList<>();
-    public final List<KeyValuePair> optional = new ArrayList<>();
 
     boolean wants(String key) {
         for (KeyValuePair pair : mandatory) if (pair.key.equals(key) && "true".equals(pair.value)) return true;

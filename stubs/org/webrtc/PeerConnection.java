@@ -146,10 +146,6 @@ public class PeerConnection {
         return local;
     }
 
-    public SessionDescription getRemoteDescription() {
-        return remote;
-    }
-
     public void setRemoteDescription(SdpObserver sdpObserver, SessionDescription sdp) {
         if (closed || sdp == null) {
             sdpObserver.onSetFailure(closed ? "closed" : "no description");

@@ -18,10 +18,6 @@ public class VideoTrack extends MediaStreamTrack {
         if (width > 0) sink.onFrame(width, height);
     }
 
-    public void removeSink(VideoSink sink) {
-        sinks.remove(sink);
-    }
-
     /** The stream is flowing: every sink gets a frame. */
     void frame(int width, int height) {
         this.width = width;

@@ -15,7 +15,6 @@ import java.util.List;
 /** Reverse geocoding: code 1000 with the first address found, 1800 when none, 1900 on error. */
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
-    public static final String GPS = "gps";
 
     public interface OnGeocodeSearchListener {
         void onRegeocodeSearched(RegeocodeResult result, int rCode);
