@@ -1,7 +1,8 @@
 // Phone stand-in: starts the back-end stand-in, points FNetConfigDefault.BASE_URL and the analytics
 // report addresses at it, and runs the app under Robolectric from the manifest's launcher
 // activity. Then it takes typed steps (tap:<id or text>, link:<text>, type:<id>=<text>,
-// sms:<id>=<mobile>, js:<call>, back, wait:<ms>, restart), from the command line, a file (@file)
+// sms:<id>=<mobile>, js:<call>, open:<url>, cloud:<request>=<json>, qr:<text>, back, wait:<ms>,
+// restart), from the command line, a file (@file)
 // or standard input (-), and after each step prints the visible texts and saves a PNG screenshot
 // under target/phone/.
 package phone;
@@ -130,11 +131,15 @@ public class Phone {
             if (step.isEmpty()) continue;
             try {
                 act(step);
-            } catch (AppExit e) {
-                System.out.println("== " + step + "\n[应用已退出]");
-                return;
             } catch (Exception e) {
                 Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
+                // The app ended its process (during the step or while time passed).
+                for (Throwable t = e; t != null; t = t.getCause()) {
+                    if (t instanceof AppExit || t instanceof SecurityException && String.valueOf(t.getMessage()).startsWith("exit ")) {
+                        System.out.println("== " + step + "\n[应用已退出]");
+                        return;
+                    }
+                }
                 System.out.println("[步骤失败] " + step + ": " + cause);
             }
             show(step);
@@ -169,7 +174,32 @@ public class Phone {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (verb) {
-            case "tap": find(arg).performClick(); break;
+            case "tap": {
+                View v = find(arg);
+                if (!v.isEnabled()) throw new IllegalStateException(arg + " is disabled");
+                // A list's row (a drop-down's item) is tapped through its list.
+                View row = v;
+                while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
+                if (row.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                } else {
+                    v.performClick();
+                }
+                break;
+            }
+            case "open": {
+                // Another app opens the link: the activity whose intent filter matches it, in a new
+                // task, or in the app's own task brought to the front.
+                Application app = RuntimeEnvironment.getApplication();
+                Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | (stack.isEmpty() ? 0 : Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
+                android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(view, 0);
+                if (info == null) throw new IllegalStateException("no app opens " + arg);
+                start(view.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+                break;
+            }
             case "link": clickLink(arg); break;
             case "type": {
                 String[] kv = arg.split("=", 2);
@@ -184,6 +214,19 @@ public class Phone {
             }
             case "back": back(); break;
             case "js": js(arg); break;
+            case "cloud": {
+                com.zalrezo.ddysdk.device.CloudDevice device = com.zalrezo.ddysdk.device.CloudDevice.shown();
+                if (device == null) throw new IllegalStateException("no desk shows a cloud phone");
+                String[] kv = arg.split("=", 2);
+                device.request(kv[0], kv.length > 1 ? kv[1] : "");
+                break;
+            }
+            case "qr": {
+                Activity top = stack.get(stack.size() - 1).get();
+                if (!(top instanceof com.king.zxing.CaptureActivity)) throw new IllegalStateException("no scanner open");
+                cameraSees((com.king.zxing.CaptureActivity) top, arg);
+                break;
+            }
             case "wait": settle(Long.parseLong(arg)); return;
             case "restart":
                 while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
@@ -243,6 +286,9 @@ public class Phone {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void start(Intent intent) {
+        // The launcher's intent in a new task while the app's task is open brings that task to the front.
+        if (!stack.isEmpty() && Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_LAUNCHER)
+                && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) return;
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
@@ -294,7 +340,7 @@ public class Phone {
             for (TextView tv : texts(roots.get(i), new ArrayList<>())) {
                 if (!idName.contentEquals(tv.getText())) continue;
                 View v = tv;
-                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
                 return v.isClickable() ? v : tv;
             }
         }
@@ -336,6 +382,34 @@ public class Phone {
             }
         }
         throw new IllegalStateException("no page with " + name);
+    }
+
+    /** The phone's camera shows the open scanner a QR code holding text: each frame goes to the scanner's analysis, as CameraX hands it on. */
+    public static void cameraSees(com.king.zxing.CaptureActivity scanner, String text) throws Exception {
+        int size = 300;
+        com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, size, size);
+        byte[] y = new byte[size * size];
+        for (int i = 0; i < y.length; i++) y[i] = matrix.get(i % size, i / size) ? 0 : (byte) 255;
+        androidx.camera.core.ImageProxy.PlaneProxy plane = new androidx.camera.core.ImageProxy.PlaneProxy() {
+            @Override public int getRowStride() { return size; }
+            @Override public int getPixelStride() { return 1; }
+            @Override public java.nio.ByteBuffer getBuffer() { return java.nio.ByteBuffer.wrap(y); }
+        };
+        androidx.camera.core.ImageProxy frame = new androidx.camera.core.ImageProxy() {
+            @Override public void close() { }
+            @Override public android.graphics.Rect getCropRect() { return new android.graphics.Rect(0, 0, size, size); }
+            @Override public void setCropRect(android.graphics.Rect rect) { }
+            @Override public int getFormat() { return android.graphics.ImageFormat.YUV_420_888; }
+            @Override public int getHeight() { return size; }
+            @Override public int getWidth() { return size; }
+            @Override public PlaneProxy[] getPlanes() { return new PlaneProxy[]{plane, plane, plane}; }
+            @Override public androidx.camera.core.ImageInfo getImageInfo() { throw new UnsupportedOperationException(); }
+            @Override public android.media.Image getImage() { return null; }
+        };
+        // The scanner's own frame handler, the one it gives CameraX's image analysis.
+        java.lang.reflect.Method analyse = scanner.getCameraScan().getClass().getDeclaredMethod("lambda$null$3", androidx.camera.core.ImageProxy.class);
+        analyse.setAccessible(true);
+        analyse.invoke(scanner.getCameraScan(), frame);
     }
 
     private static List<android.webkit.WebView> webViews(View v, List<android.webkit.WebView> out) {
@@ -381,6 +455,11 @@ public class Phone {
                 if ((t == null || t.length() == 0) && tv instanceof EditText && tv.getHint() != null) t = "[" + tv.getHint() + "]";
                 if (t != null && t.length() > 0) System.out.println("  " + t.toString().replace('\n', ' '));
             }
+        }
+        com.zalrezo.ddysdk.device.CloudDevice cloud = com.zalrezo.ddysdk.device.CloudDevice.shown();
+        if (cloud != null) synchronized (cloud) {
+            System.out.println("  [云手机 " + cloud.orderId + "] 按键 " + cloud.keys + " 码率 " + cloud.bitrate + " root " + cloud.rooted
+                    + " 重启 " + cloud.reboots + " 定位 " + cloud.lat + "," + cloud.lng + " 二维码 " + cloud.qrcode);
         }
         if (roots.isEmpty()) return;
         View base = roots.get(0);

@@ -32,6 +32,12 @@ public final class CloudDevice {
         return devices.computeIfAbsent(orderId, CloudDevice::new);
     }
 
+    /** The cloud phone that an app's media helper shows now (it takes its requests), or null. */
+    public static synchronized CloudDevice shown() {
+        for (CloudDevice d : devices.values()) if (d.requests != null) return d;
+        return null;
+    }
+
     public synchronized void reset() {
         keys.clear();
         apps.clear();

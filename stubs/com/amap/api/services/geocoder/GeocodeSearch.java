@@ -1,18 +1,17 @@
 // Stand-in for AMap's location and search SDK (it needs AMap's servers): the members the app
-// calls. Locations come from Android's LocationManager, addresses and tips from Android's Geocoder.
+// calls. Locations come from Android's LocationManager, addresses and search tips from a small
+// place list (places.tsv in core/).
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
-import android.location.Address;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.services.core.AMapGeocoder;
+import com.amap.api.services.core.AMapPlaces;
 
 import java.io.IOException;
-import java.util.List;
 
-/** Reverse geocoding: code 1000 with the first address found, 1800 when none, 1900 on error. */
+/** Reverse geocoding: code 1000 with the nearest place's address within 3 km, 1800 when none, 1900 on error. */
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
 
@@ -22,11 +21,9 @@ public class GeocodeSearch {
         void onGeocodeSearched(GeocodeResult result, int rCode);
     }
 
-    private final Context context;
     private OnGeocodeSearchListener listener;
 
     public GeocodeSearch(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
@@ -38,15 +35,18 @@ public class GeocodeSearch {
             RegeocodeResult result = null;
             int code;
             try {
-                List<Address> found = AMapGeocoder.get(context).getFromLocation(query.point.getLatitude(), query.point.getLongitude(), 1);
-                if (found != null && !found.isEmpty()) {
-                    Address a = found.get(0);
-                    result = new RegeocodeResult(new RegeocodeAddress(a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : a.getFeatureName()));
+                AMapPlaces nearest = null;
+                for (AMapPlaces p : AMapPlaces.all()) {
+                    double d = p.distanceTo(query.point.getLatitude(), query.point.getLongitude());
+                    if (d <= 3000 && (nearest == null || d < nearest.distanceTo(query.point.getLatitude(), query.point.getLongitude()))) nearest = p;
+                }
+                if (nearest != null) {
+                    result = new RegeocodeResult(new RegeocodeAddress(nearest.address));
                     code = 1000;
                 } else {
                     code = 1800;
                 }
-            } catch (IOException | IllegalArgumentException e) {
+            } catch (IOException e) {
                 code = 1900;
             }
             RegeocodeResult r = result;

@@ -1,14 +1,15 @@
 // Stand-in for AMap's location and search SDK (it needs AMap's servers): the members the app
-// calls. Locations come from Android's LocationManager, addresses and tips from Android's Geocoder.
+// calls. Locations come from Android's LocationManager, addresses and search tips from a small
+// place list (places.tsv in core/).
 package com.amap.api.services.help;
 
 public class InputtipsQuery {
-    final String keyword, type;
-    private boolean cityLimit;
+    final String keyword, city;
+    boolean cityLimit;
 
-    public InputtipsQuery(String keyword, String type) {
+    public InputtipsQuery(String keyword, String city) {
         this.keyword = keyword;
-        this.type = type;
+        this.city = city == null ? "" : city;
     }
 
     public boolean getCityLimit() { return cityLimit; }

@@ -1,5 +1,6 @@
 // Stand-in for AMap's location and search SDK (it needs AMap's servers): the members the app
-// calls. Locations come from Android's LocationManager, addresses and tips from Android's Geocoder.
+// calls. Locations come from Android's LocationManager, addresses and search tips from a small
+// place list (places.tsv in core/).
 package com.amap.api.services.poisearch;
 
 import com.amap.api.services.core.PoiItem;

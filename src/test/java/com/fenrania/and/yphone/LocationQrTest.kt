@@ -3,15 +3,8 @@ package com.fenrania.and.yphone
 import android.Manifest
 import android.app.Activity
 import android.content.Context
-import android.graphics.Rect
-import android.location.Address
 import android.location.Location
 import android.location.LocationManager
-import android.media.Image
-import androidx.camera.core.ImageInfo
-import androidx.camera.core.ImageProxy
-import com.amap.api.services.core.AMapGeocoder
-import com.amap.api.services.core.LatLonPoint
 import com.fenrania.and.yphone.AppTestSupport.deskMenu
 import com.fenrania.and.yphone.AppTestSupport.loginAs
 import com.fenrania.and.yphone.AppTestSupport.nextStarted
@@ -20,8 +13,6 @@ import com.fenrania.and.yphone.AppTestSupport.settle
 import com.fenrania.and.yphone.AppTestSupport.systemWebView
 import com.fenrania.and.yphone.AppTestSupport.tap
 import com.fenrania.cloudphone.phome.helper.HomeServiceHelper
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import com.king.zxing.CameraScan
 import com.veldara.cloudphone.mhome.helper.GpsConverter
 import com.veldara.cloudphone.mhome.helper.MHomeInitImpl
@@ -39,8 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.nio.ByteBuffer
-import java.util.Locale
+import phone.Phone
 
 @RunWith(RobolectricTestRunner::class)
 class LocationQrTest {
@@ -79,8 +69,6 @@ class LocationQrTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(
             LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = 31.2304; longitude = 121.4737; time = 1 })
-        val shanghai = Address(Locale.CHINA).apply { featureName = "外滩"; setAddressLine(0, "上海市黄浦区中山东一路"); latitude = 31.2400; longitude = 121.4900 }
-        shadowOf(AMapGeocoder.get(app)).setFromLocation(listOf(shanghai))
 
         deskMenu(desk, "场景穿越")
         val map = started(ActWebLocation::class.java)
@@ -118,38 +106,11 @@ class LocationQrTest {
         assertEquals("上海市黄浦区中山东一路", again.mBinding.tvCurrentLocInfo.text.toString())
     }
 
-    /** A camera frame holding a QR code: its luminance plane. */
-    private fun frame(text: String): ImageProxy {
-        val size = 300
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size)
-        val y = ByteArray(size * size) { i -> if (matrix[i % size, i / size]) 0 else 255.toByte() }
-        val plane = object : ImageProxy.PlaneProxy {
-            override fun getRowStride() = size
-            override fun getPixelStride() = 1
-            override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(y)
-        }
-        return object : ImageProxy {
-            override fun close() {}
-            override fun getCropRect() = Rect(0, 0, size, size)
-            override fun setCropRect(rect: Rect?) {}
-            override fun getFormat() = android.graphics.ImageFormat.YUV_420_888
-            override fun getHeight() = size
-            override fun getWidth() = size
-            override fun getPlanes() = arrayOf<ImageProxy.PlaneProxy>(plane, plane, plane)
-            override fun getImageInfo(): ImageInfo = throw UnsupportedOperationException()
-            override fun getImage(): Image? = null
-        }
-    }
-
     @Test
     fun aScannedQrCodeReachesTheCloudPhone() {
         CloudDevice.of(10002).request("getQRCode", "")
         val scanner = started(ActQRCode::class.java)
-        // The camera hands the scanner a frame, as CameraX would.
-        val scan = scanner.cameraScan
-        val analyzer = scan.javaClass.getDeclaredField("mAnalyzer").apply { isAccessible = true }.get(scan) as com.king.zxing.analyze.Analyzer
-        val result = analyzer.analyze(frame("https://example.org/pay?id=7"), 0)!!
-        scan.javaClass.getDeclaredMethod("handleAnalyzeResult", com.google.zxing.Result::class.java).apply { isAccessible = true }.invoke(scan, result)
+        Phone.cameraSees(scanner, "https://example.org/pay?id=7")
         settle { scanner.isFinishing }
         assertEquals("https://example.org/pay?id=7", shadowOf(scanner).resultIntent.getStringExtra(CameraScan.SCAN_RESULT))
         returnTo(scanner)
