@@ -330,6 +330,12 @@ public class Phone {
     }
 
     private View find(String idName) throws Exception {
+        // <id>@<n>: the n-th shown view with that id (a list's rows share ids).
+        int nth = 1;
+        if (idName.matches(".+@\\d+")) {
+            nth = Integer.parseInt(idName.substring(idName.lastIndexOf('@') + 1));
+            idName = idName.substring(0, idName.lastIndexOf('@'));
+        }
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         // Framework dialogs' buttons: button1 (positive), button2 (negative).
@@ -345,10 +351,16 @@ public class Phone {
             }
         }
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) return v;
+            for (View v : withId(roots.get(i), id, new ArrayList<>())) if (--nth == 0) return v;
         }
         throw new IllegalStateException("no visible view " + idName);
+    }
+
+    private static List<View> withId(View v, int id, List<View> out) {
+        if (!v.isShown()) return out;
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withId(((ViewGroup) v).getChildAt(i), id, out);
+        return out;
     }
 
     private void clickLink(String text) throws Exception {

@@ -145,7 +145,7 @@ class HomeTest {
     }
 
     @Test
-    fun theDeviceListMarksDevicesWithAWeekOrLessLeft() {
+    fun theDeviceListMarksDevicesWithAWeekOrLessLeftAndRenewsTheTickedOnes() {
         loginAs("13800000000")
         val devices = open(ActCloudDevices::class.java)
         val list = devices.v<RecyclerView>(R.id.devices_list)
@@ -153,6 +153,15 @@ class HomeTest {
         val shown = texts(list)
         assertTrue(shown.any { it.endsWith("到期") })
         assertTrue(shown.contains("仅剩29小时"))
+
+        // Batch renew: the ticked devices go to the renew page together.
+        tap(devices.v<View>(R.id.tv_activity_menu))
+        settle(300)
+        (0..1).forEach { tap(list.findViewHolderForAdapterPosition(it)!!.itemView.v<View>(R.id.item_action_select)) }
+        tap(devices.v<View>(R.id.device_action_muit_renew))
+        val url = nextStarted()!!.getStringExtra("web_url")!!
+        assertTrue(url, url.contains("cloud/v1/pay_renew_temp?"))
+        assertTrue(url, url.endsWith("&from_module=" + java.net.URLEncoder.encode("设备列表-批量续费", "utf-8") + "&f_code=云手机-A01,云手机-A02"))
     }
 
     @Test

@@ -10,7 +10,12 @@ import com.veldara.cloudphone.mhome.repository.viewmodel.ViewModelHome
 import com.veldara.cloudphone.mhome.ui.ActCloudPhoneDesk
 import com.veldara.cloudphone.mhome.ui.ActCloudPhoneLauncher
 import com.veldara.cloudphone.mhome.ui.ActCloudPhoneQueue
+import android.view.View
 import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import com.veldara.cloudphone.mhome.repository.resp.CloudPhoneDTO
+import com.veldara.cloudphone.mhome.ui.ActHome
+import com.veldara.cloudphone.mhome.ui.adapter.AdapterCloudPhone
 import com.veldara.cloudphone.mhome.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,6 +66,24 @@ class TrialTest {
         services.forEach { it.onDestroy() }
         ViewModelHome().run { quitQueue(); settle(500) }
         loginAs("13500000012")
+        ViewModelHome().run { closeFreeDevice("20001"); settle(500) }
+    }
+
+    @Test
+    fun theHeldTrialDevicesCardTakesItUpAgain() {
+        launch("13500000041")
+        assertEquals(ActCloudPhoneDesk::class.java.name, nextStarted()!!.component!!.className)
+        val home = open(ActHome::class.java)
+        val list = home.findViewById<RecyclerView>(R.id.cloud_phone_devices)!!
+        // The card of the trial device the user holds.
+        val trial = { (list.adapter as? AdapterCloudPhone)?.data?.indexOfFirst { (it as? CloudPhoneDTO)?.is_give == "1" } ?: -1 }
+        settle { trial() >= 0 }
+        val card = list.findViewHolderForAdapterPosition(trial())!!.itemView
+        assertEquals("试用机-T1", (list.adapter as AdapterCloudPhone).data[trial()].getName())
+        tap(card.findViewById<View>(R.id.item_cloud_phone_cl)!!)
+        val desk = nextStarted()!!
+        assertEquals(ActCloudPhoneDesk::class.java.name, desk.component!!.className)
+        assertEquals(20001L, desk.getLongExtra("ddyOrderID", 0))
         ViewModelHome().run { closeFreeDevice("20001"); settle(500) }
     }
 

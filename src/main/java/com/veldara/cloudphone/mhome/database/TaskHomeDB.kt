@@ -7,7 +7,8 @@ import com.fenrania.renlenor.fdatabase.table.EntityDefault
 import kotlinx.coroutines.runBlocking
 
 /**
- * The home module's database: writes its default user row, which the home screen reads back.
+ * The home module's database: writes its default user row. Only ViewModelHome.request() reads it
+ * back, and nothing calls that.
  */
 class TaskHomeDB(val cxt: Application) : FAsyncTasks.FTask {
     override fun run() {

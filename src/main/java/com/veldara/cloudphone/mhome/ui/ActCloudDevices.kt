@@ -158,6 +158,9 @@ class ActCloudDevices : CloudBaseActivity() {
         mAdapter.onItemSingleClickedListener = this::onItemClick;
         mAdapter.onRenewClickedListener = this::onRenewClick;
         mAdapter.onCheckedChangeListener = this::onCheckedChangeClick;
+        mBinding.deviceActionMuitRenew.setOnClickListener {
+            HomeServiceHelper().routeToVIPCenter(true, checkedCodes.joinToString(","), "设备列表-批量续费")
+        }
 
 
 
@@ -234,9 +237,12 @@ class ActCloudDevices : CloudBaseActivity() {
     }
 
 
+    /** Codes of the devices ticked for batch renew. */
+    private val checkedCodes = linkedSetOf<String>()
+
     fun onCheckedChangeClick(holder: BaseViewHolder, item: PhoneData): CompoundButton.OnCheckedChangeListener {
         return CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-            {}
+            if (isChecked) checkedCodes.add(item.getName()) else checkedCodes.remove(item.getName())
         }
     }
 
