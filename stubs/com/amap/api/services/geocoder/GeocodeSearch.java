@@ -36,9 +36,13 @@ public class GeocodeSearch {
             int code;
             try {
                 AMapPlaces nearest = null;
+                double nearestMetres = Double.MAX_VALUE;
                 for (AMapPlaces p : AMapPlaces.all()) {
                     double d = p.distanceTo(query.point.getLatitude(), query.point.getLongitude());
-                    if (d <= 3000 && (nearest == null || d < nearest.distanceTo(query.point.getLatitude(), query.point.getLongitude()))) nearest = p;
+                    if (d <= 3000 && d < nearestMetres) {
+                        nearest = p;
+                        nearestMetres = d;
+                    }
                 }
                 if (nearest != null) {
                     result = new RegeocodeResult(new RegeocodeAddress(nearest.address));
