@@ -25,7 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
 import java.time.Duration
@@ -34,6 +37,10 @@ import java.util.concurrent.atomic.AtomicInteger
 interface ConfigApi {
     @GET
     suspend fun config(@Url url: String, @QueryMap params: Map<String, String>): FBaseEntity<List<RespConfig>>
+
+    @FormUrlEncoded
+    @POST
+    suspend fun form(@Url url: String, @FieldMap params: Map<String, String>): FBaseEntity<List<RespConfig>>
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,14 +59,20 @@ class CoreTest {
         assertEquals("1", sent["type"].asString)
         assertEquals("audit_model", answer.data[0].operationKey)
 
-        val plain = CloudBackend.start(0)
+        // A base URL with a port; a form value keeps its &, = and +.
+        val other = CloudBackend.start(0)
         try {
-            FNetConfigDefault.BASE_URL = plain.baseUrl()
-            val plainAnswer = api.config(plain.baseUrl() + "cloud/v1/get_config", mapOf("mobile" to "13900000000"))
-            assertEquals("mobile=13900000000", plain.lastRaw)
+            FNetConfigDefault.BASE_URL = other.baseUrl()
+            api.form(other.baseUrl() + "cloud/v1/get_config", mapOf("mobile" to "a&b=c+d"))
+            val form = JsonParser.parseString(FNativeTool.method2(other.lastRaw.removePrefix("code="))).asJsonObject
+            assertEquals("a&b=c+d", form["mobile"].asString)
+
+            FNetConfigDefault.BASE_URL = encoded.baseUrl()
+            val plainAnswer = api.config(other.baseUrl() + "cloud/v1/get_config", mapOf("mobile" to "13900000000"))
+            assertEquals("mobile=13900000000", other.lastRaw)
             assertEquals("audit_model", plainAnswer.data[0].operationKey)
         } finally {
-            plain.stop()
+            other.stop()
             FNetConfigDefault.BASE_URL = encoded.baseUrl()
         }
     }

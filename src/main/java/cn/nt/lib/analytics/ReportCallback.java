@@ -9,8 +9,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * OkHttp callback that stores a server-issued ztid on first receipt and forwards the parsed body
- * to the handler.
+ * OkHttp callback that stores a server-issued ztid on first receipt and forwards the parsed body,
+ * or the failure, to the handler.
  */
 public final class ReportCallback<T> implements Callback {
     public final ResultHandler handler;
@@ -25,9 +25,12 @@ public final class ReportCallback<T> implements Callback {
     public void onFailure(Call call, IOException e) {
         Logger2.debug("send message succeed:" + e.getMessage());
         try {
-            if (handler != null) {
+            if (handler instanceof ResponseCallBack) {
                 ResponseCallBack handler1 = (ResponseCallBack) handler;
                 handler1.onFailure(e.getMessage());
+            } else if (handler != null) {
+                // A plain handler learns of the failure as an empty answer.
+                handler.onResult(null);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -58,6 +61,9 @@ public final class ReportCallback<T> implements Callback {
                         return;
                     }
                     handler.onResult(responseObject);
+                } else {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         } catch (Exception e) {

@@ -36,9 +36,8 @@ public class ReportUtils {
         builder.add("appid", AnalyticsPrefs.getInstance().getAppId());
         long timestamp = System.currentTimeMillis() / 1000;
         builder.add("timeStamp",  timestamp+"");
-        // Token is md5(appId + appKey + seconds). The time is read again here, so it can differ
-        // from the timeStamp header by one second near a boundary.
-        String str = AnalyticsPrefs.getInstance().getAppId() + AnalyticsPrefs.getInstance().getAppKey() + System.currentTimeMillis() / 1000;
+        // Token is md5(appId + appKey + seconds), with the seconds of the timeStamp header.
+        String str = AnalyticsPrefs.getInstance().getAppId() + AnalyticsPrefs.getInstance().getAppKey() + timestamp;
         String token = md5(str);
         builder.add("token", token);
         return builder.build();

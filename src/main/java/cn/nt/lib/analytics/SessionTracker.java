@@ -258,9 +258,6 @@ public class SessionTracker {
             EventBatch eventBatch = getCachedSession();
             if (eventBatch != null && eventBatch.getList() != null && !eventBatch.getList().isEmpty()) {
                 try {
-                    // The cache is cleared before the upload is enqueued, so a request that fails
-                    // asynchronously does not put the cached events back.
-                    AnalyticsPrefs.getInstance().setLog("");
                     if (eventBatch.getList() != null) {
                         for (int i = 0; i < eventBatch.getList().size(); i++) {
                             // Backfills identity fields on cached entries recorded before the
@@ -294,12 +291,16 @@ public class SessionTracker {
                         }
                         okhttp3.Request appJsonList = HttpHelper.buildBackListRequest(eventBatch);
                         HttpHelper.enqueue2(appJsonList, BaseResponse.class, null);
+                        // The cache is cleared once the upload is enqueued, so a request that fails
+                        // asynchronously does not put the cached events back.
+                        AnalyticsPrefs.getInstance().setLog("");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // On a synchronous failure only logEvent is re-cached; entries that were
-                    // already cleared are not restored.
-                    cacheRecord(logEvent);
+                    // On a synchronous failure the cache is still whole; logEvent joins it.
+                    if (logEvent != null) {
+                        cacheRecord(logEvent);
+                    }
                 }
             } else {
                 if (logEvent != null) {

@@ -67,6 +67,8 @@ public class SlsUploader {
                 return;
             }
             List<CachedLog> logs = batch.logs;
+            // The batch is taken out of the cache; each log that is not sent is cached once again.
+            AnalyticsPrefs.getInstance().setSlsLog("");
             
             for (final CachedLog log : logs) {
                 if (!HttpHelper.isNetworkAvailable()) {
@@ -76,7 +78,6 @@ public class SlsUploader {
                 uploadLog(log, new ResponseCallBack() {
                     @Override
                     public void onSucess(String sucess) {
-                        AnalyticsPrefs.getInstance().setSlsLog("");
                     }
                     
                     @Override
@@ -250,8 +251,8 @@ public class SlsUploader {
                     back.onSucess("提交成功");
                 } else {
                     back.onError(result.name());
-                    cacheLog(cachedLog);
                 }
+                client.destroyLogProducer();
             } else {
                 cacheLog(cachedLog);
             }

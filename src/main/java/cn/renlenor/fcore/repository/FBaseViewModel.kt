@@ -124,9 +124,9 @@ open class FBaseViewModel: ViewModel() {
                         failed.invoke("Connection server timeout")
                     }
                     is DatabaseEmptyException -> {
-                        // Reached only when block throws DatabaseEmptyException directly, since an
-                        // Error result carrying it returns earlier.
-                        failed.invoke("Connection server timeout")
+                        // Reached only when block throws DatabaseEmptyException directly; it is
+                        // success without data, as an Error result carrying it is.
+                        success.invoke(null)
                     }
                     else -> {
                         failed.invoke(error.message ?: "unknown error")

@@ -2,7 +2,9 @@ package com.fenrania.and.yphone
 
 import android.content.Context
 import android.net.ConnectivityManager
+import cn.nt.lib.analytics.AnalyticsPrefs
 import cn.nt.lib.analytics.SessionTracker
+import com.aliyun.sls.android.producer.LogProducerClient
 import cn.renlenor.fmmkv.FDataStore
 import com.fenrania.and.libapp.helper.UMInitImpl
 import com.fenrania.and.yphone.AppTestSupport.backend
@@ -11,6 +13,7 @@ import com.fenrania.cloudphone.phome.helper.HomeServiceHelper
 import com.umeng.analytics.MobclickAgent
 import com.veldara.cloudphone.mhome.ui.ActMsgCenter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,5 +55,28 @@ class AnalyticsTest {
         // UMeng events go through UMManger.
         HomeServiceHelper().routeToVIPCenter(fromModule = "统计")
         assertTrue(MobclickAgent.events().any { it.startsWith("CP_Center_VipPage") })
+    }
+
+    @Test
+    fun cachedSlsLogsAreKeptOnceOfflineAndSentOnline() {
+        AppTestSupport.startApp()
+        FDataStore.get().putBoolean("cp_agreement_pass", true)
+        val app = RuntimeEnvironment.getApplication()
+        UMInitImpl.initSdk(app)
+        val uploader = SessionTracker.getInstance().listener
+        AnalyticsPrefs.getInstance().setSlsLog("""{"logs":[{"eventId":"e1","body":"{}"},{"eventId":"e2","body":"{}"}]}""")
+
+        val network = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = network.activeNetworkInfo
+        shadowOf(network).setActiveNetworkInfo(null)
+        uploader.flushCachedLogs()
+        assertEquals(listOf("e1", "e2"), uploader.loadCachedBatch().logs.map { it.eventId })
+
+        shadowOf(network).setActiveNetworkInfo(online)
+        val before = LogProducerClient.sent().size
+        uploader.flushCachedLogs()
+        settle { LogProducerClient.sent().size >= before + 2 }
+        assertEquals(before + 2, LogProducerClient.sent().size)
+        assertNull(uploader.loadCachedBatch())
     }
 }

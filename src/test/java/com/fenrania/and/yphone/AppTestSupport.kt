@@ -32,8 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * What every app test needs: the back-end stand-in on port 80, so that requests take the encoded
- * wire protocol (one per Robolectric sandbox, which all tests share, as the network client is
+ * What every app test needs: the back-end stand-in on port 80 (one per Robolectric sandbox, which all tests share, as the network client is
  * built once), the startup provider, and time for the main looper and the app's threads.
  */
 object AppTestSupport {

@@ -31,12 +31,9 @@ class RequestEncryptInterceptor(var netRequestObserver: INetRequestObserver?) : 
         // Keeps scheme, host, port and path but drops the query, so the rebuilt URL carries only
         // the "code" parameter.
         val pathUrl = "${url.scheme()}://${url.host()}:${url.port()}${url.encodedPath()}".trim()
-        // Built without the port or path, so the baseUrl prefix check below compares against
-        // scheme and host alone.
-        val hostUrl = "${url.scheme()}://${url.host()}/".trim()
 
-        // Only requests to the configured API host are encrypted
-        if (!hostUrl.startsWith(FDefaultAPIClient.config.baseUrl)) {
+        // Only requests under the configured base URL (host, port and path) are encrypted
+        if (!url.toString().startsWith(FDefaultAPIClient.config.baseUrl)) {
             return chain.proceed(request)
         }
 
@@ -52,9 +49,8 @@ class RequestEncryptInterceptor(var netRequestObserver: INetRequestObserver?) : 
                         val parseParams = FParamsCommon.parseParams(null)
                         val paramsJson = FGsonUtil.toJsonFilterNullField(parseParams)
                         netRequestObserver?.observerRequest(paramsJson)
-                        // If method1 returns null, this yields the literal "code=null" rather than
-                        // falling back to the original request.
-                        val url = "${pathUrl}?code=${FNativeTool.method1(paramsJson)}"
+                        // A null from method1 leaves the original request untouched.
+                        val url = "${pathUrl}?code=${FNativeTool.method1(paramsJson) ?: return chain.proceed(request)}"
                         request = request.newBuilder().url(url).build()
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -68,7 +64,7 @@ class RequestEncryptInterceptor(var netRequestObserver: INetRequestObserver?) : 
                         val parseParams = FParamsCommon.parseParams(query)
                         val paramsJson = FGsonUtil.toJsonFilterNullField(parseParams)
                         netRequestObserver?.observerRequest(paramsJson)
-                        val url = "${pathUrl}?code=${FNativeTool.method1(paramsJson)}"
+                        val url = "${pathUrl}?code=${FNativeTool.method1(paramsJson) ?: return chain.proceed(request)}"
                         request = request.newBuilder().url(url).build()
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -95,10 +91,9 @@ class RequestEncryptInterceptor(var netRequestObserver: INetRequestObserver?) : 
                         val buffer = Buffer()
                         requestBody.writeTo(buffer)
                         val json = buffer.readString(charset)
-                        // The body is read as form text and URL-decoded before parsing, so
-                        // "a=1&b=x%20y" reaches parseParams as "a=1&b=x y".
-                        val decode = URLDecoder.decode(json.trim(), "utf-8")
-                        val parseParams = FParamsCommon.parseParams(decode)
+                        // The body is read as form text and split into pairs before each value is
+                        // URL-decoded, so "a=1&b=x%26y" gives b = "x&y".
+                        val parseParams = FParamsCommon.parseParams(json.trim()).mapValues { URLDecoder.decode(it.value, "utf-8") }
                         val paramsJson = FGsonUtil.toJsonFilterNullField(parseParams)
                         netRequestObserver?.observerRequest(paramsJson)
                         // A null from method1 leaves the original request untouched.

@@ -19,10 +19,9 @@ class ResponseDecryptInterceptor(var responseObserver: INetResposeObserver?) : I
         val request = chain.request()
         val response = chain.proceed(request)
         val url = request.url()
-        val hostUrl = "${url.scheme()}://${url.host()}/".trim()
 
-        // Only responses from the configured API host are decrypted
-        if (!hostUrl.startsWith(FDefaultAPIClient.config.baseUrl)) {
+        // Only responses from under the configured base URL are decrypted
+        if (!url.toString().startsWith(FDefaultAPIClient.config.baseUrl)) {
             return response
         }
 

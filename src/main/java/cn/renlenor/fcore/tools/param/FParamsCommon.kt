@@ -3,6 +3,7 @@ package cn.renlenor.fcore.tools.param
 import android.os.Build
 import cn.renlenor.fcore.app.FAppBase
 import cn.renlenor.fcore.tools.FChannelUtil
+import java.net.URLEncoder
 
 class FParamsCommon {
     companion object{
@@ -42,14 +43,14 @@ class FParamsCommon {
                     builder.append("&")
                     builder.append(it.key)
                     builder.append("=")
-                    builder.append(it.value)
+                    builder.append(URLEncoder.encode(it.value, "utf-8"))
                 }
                 //自定义参数
                 extParams.forEach {
                     builder.append("&")
                     builder.append(it.key)
                     builder.append("=")
-                    builder.append(it.value)
+                    builder.append(URLEncoder.encode(it.value, "utf-8"))
                 }
             }else{
                 // commonParams always holds four keys here, so ? is written before extParams
@@ -60,13 +61,13 @@ class FParamsCommon {
                         builder.append("?")
                         builder.append(it.key)
                         builder.append("=")
-                        builder.append(it.value)
+                        builder.append(URLEncoder.encode(it.value, "utf-8"))
                         first = false
                     }else{
                         builder.append("&")
                         builder.append(it.key)
                         builder.append("=")
-                        builder.append(it.value)
+                        builder.append(URLEncoder.encode(it.value, "utf-8"))
                     }
                 }
                 //自定义参数
@@ -74,7 +75,7 @@ class FParamsCommon {
                     builder.append("&")
                     builder.append(it.key)
                     builder.append("=")
-                    builder.append(it.value)
+                    builder.append(URLEncoder.encode(it.value, "utf-8"))
                 }
             }
             return builder.toString()
@@ -113,7 +114,7 @@ class FParamsCommon {
             // The cast holds because getBaseParams builds a new mutable map on each call.
             val map = getBaseParams() as MutableMap<String,String>
             paramsStr.split("&").forEach {
-                val params = it.split("=")
+                val params = it.split("=", limit = 2)
                 //跳过没有"="的片段
                 if (params.size > 1) {
                     map[params[0]] = params[1]

@@ -5,6 +5,7 @@ import cn.renlenor.fcore.netService.exception.DatabaseEmptyException
 import cn.renlenor.fcore.netService.exception.ServerErrorException
 import cn.renlenor.fcore.netService.exception.ServerTimeOutException
 import cn.renlenor.fcore.netService.staus.FResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -84,6 +85,8 @@ abstract class FBaseService : Service() {
                 }
             } catch (e: Exception) {
                 when (e) {
+                    // A destroyed service cancels its scope: the task ends without a callback.
+                    is CancellationException -> throw e
                     is ServerErrorException -> {
                         // Every failure reports code 1001; only the message tells the cases apart.
                         failed(1001, e.msg ?: "Connection server exception")
@@ -117,8 +120,7 @@ abstract class FBaseService : Service() {
                     }
                     is FResult.Error -> {
                         // An Error carrying DatabaseEmptyException is reported as success with
-                        // null data, so the catch branch for it only sees that exception when
-                        // block throws it directly.
+                        // null data, as the exception thrown by block directly is.
                         if (result.exception is DatabaseEmptyException) {
                             success(null)
                         } else {
@@ -128,6 +130,8 @@ abstract class FBaseService : Service() {
                 }
             } catch (e: Exception) {
                 when (e) {
+                    // A destroyed service cancels its scope: the task ends without a callback.
+                    is CancellationException -> throw e
                     is ServerErrorException -> {
                         failed(e.msg ?: "Connection server exception")
                     }
@@ -135,7 +139,7 @@ abstract class FBaseService : Service() {
                         failed("Connection server timeout")
                     }
                     is DatabaseEmptyException -> {
-                        failed("Connection server timeout")
+                        success(null)
                     }
                     else -> {
                         failed(e.message ?: "unknown error")
