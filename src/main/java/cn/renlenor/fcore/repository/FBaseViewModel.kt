@@ -6,6 +6,7 @@ import cn.renlenor.fcore.netService.exception.DatabaseEmptyException
 import cn.renlenor.fcore.netService.exception.ServerErrorException
 import cn.renlenor.fcore.netService.exception.ServerTimeOutException
 import cn.renlenor.fcore.netService.staus.FResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -75,6 +76,8 @@ open class FBaseViewModel: ViewModel() {
             }catch (error: Exception){
                 // Every failure uses code 1001; only the message tells the cases apart.
                 when(error) {
+                    // A cleared view model cancels its scope: the task ends without a callback.
+                    is CancellationException -> throw error
                     is ServerErrorException -> {
                        failed.invoke(1001, error.msg ?: "Connection server exception")
                     }

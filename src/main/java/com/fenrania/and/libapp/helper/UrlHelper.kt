@@ -4,15 +4,15 @@ class UrlHelper {
 
     private fun toMap(url: String?): MutableMap<String, Any>? {
         var paramMap: MutableMap<String, Any>? = null
-        // A map is built only when the string has both '&' and '='; a single pair such as "a=1"
-        // yields null.
-        if (url != null && url.indexOf("&") > -1 && url.indexOf("=") > -1) {
+        // A map is built whenever the string has an '='; the part up to '?' is left out, so a
+        // single pair such as "a?b=1" gives b.
+        if (url != null && url.indexOf("=") > -1) {
             paramMap = mutableMapOf()
-            val urlArr: Array<String> = url.split("&").toTypedArray()
+            val urlArr: Array<String> = url.substringAfter("?").split("&").toTypedArray()
             if (urlArr.isNotEmpty()) {
                 for (key in urlArr) {
                     try {
-                        val keyArr = key.split("=").toTypedArray()
+                        val keyArr = key.split("=", limit = 2).toTypedArray()
                         // A segment with no '=' throws on keyArr[1] and is skipped, and a repeated
                         // key keeps its last value.
                         paramMap.put(keyArr[0], keyArr[1])
@@ -26,7 +26,6 @@ class UrlHelper {
     }
 
     fun getQueryString(url: String?, name: String?): String? {
-        // The whole string is split on '&', so the first key keeps any "host?" prefix before it.
         val oqStr = toMap(url)?.get(name) ?: return null
         return if (oqStr is String) {
             oqStr.toString()
@@ -42,8 +41,8 @@ class UrlHelper {
             return url
         }
         val keyString = "$name="
-        // Matches the first "name=" anywhere, so a longer key ending in name also matches.
-        val start = url.indexOf(keyString)
+        // Matches the first "name=" right after '?' or '&', so a longer key ending in name does not.
+        val start = Regex("[?&]" + Regex.escape(keyString)).find(url)?.let { it.range.first + 1 } ?: -1
         return if (start != -1) {
             val sb = StringBuilder()
             sb.append(url.substring(0, start))

@@ -18,8 +18,13 @@ import cn.renlenor.fcore.permission.FPermissionBase
  */
 class FPermission : FPermissionBase() {
 	fun    requestLocationPermission(act:Activity, grated:(List<String>,Boolean)->Unit ,denied:(List<String>,Boolean)->Unit){
-		// Background location is requested in the same array as fine and coarse location.
-		requestPermission(act, arrayOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, ACCESS_BACKGROUND_LOCATION), grated, denied)
+		// From API 30 (R) the system refuses background location asked for together with fine and
+		// coarse location, so it is only in the same array below that.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
+			requestPermission(act, arrayOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION), grated, denied)
+		}else{
+			requestPermission(act, arrayOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, ACCESS_BACKGROUND_LOCATION), grated, denied)
+		}
 	}
 	fun    requestStorage11(act:Activity, grated:(List<String>,Boolean)->Unit ,denied:(List<String>,Boolean)->Unit){
 		requestPermission(act, arrayOf(MANAGE_EXTERNAL_STORAGE), grated, denied)

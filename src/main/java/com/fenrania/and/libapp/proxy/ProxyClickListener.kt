@@ -25,13 +25,14 @@ class ProxyClickListener(private val className: String?, private val originalLis
 			// A click is accepted only if more than time milliseconds have passed since the last
 			// accepted one. uptimeMillis does not change when the wall clock is changed.
 			if (currentTime - lastClickTime > this@ProxyClickListener.time) {
-				originalListener.onClick(v)
-				// The time is stored only after the original listener returns. If it throws, the
-				// next click is not throttled.
+				// The time is stored before the original listener runs, so a click that throws is
+				// throttled too.
 				lastClickTime = currentTime
+				originalListener.onClick(v)
 			}
 			
 		} catch (e: Throwable) {
+			e.printStackTrace()
 		}
 		
 	}

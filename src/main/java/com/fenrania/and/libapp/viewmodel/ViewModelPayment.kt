@@ -50,7 +50,7 @@ class ViewModelPayment : FBaseViewModel() {
                 var value: Any?
                 while (keys.hasNext()) {
                     key = keys.next()
-                    value = data.opt(key)
+                    value = if (data.isNull(key)) null else data.opt(key)
                     // JSON null values are skipped, so they neither override base params nor set
                     // payType.
                     value ?: continue

@@ -94,6 +94,8 @@ class DFAgreement : CloudBaseDialogFragment() {
      * 同意隐私协议
      */
     private fun agreePrivacy(v: View?) {
+        // One answer only: the home route may take a while, and the dialog stays open meanwhile.
+        v?.isEnabled = false
         callback?.onResult(true)
     }
 

@@ -102,6 +102,8 @@ class DFAgreementAgain : CloudBaseDialogFragment() {
      * The dialog is not dismissed here; the callback owner decides whether to close it.
      */
     private fun agreePrivacy(view: View) {
+        // One answer only, as in DFAgreement.
+        view.isEnabled = false
         callback?.onResult(true)
     }
 
