@@ -206,4 +206,8 @@ public class PeerConnection {
         iceState = IceConnectionState.CLOSED;
         if (socket != null) socket.close();
     }
+
+    public void dispose() {
+        close();
+    }
 }

@@ -60,7 +60,14 @@ public class PeerConnectionFactory {
         }
     }
 
+    private boolean disposed;
+
     public PeerConnection createPeerConnection(PeerConnection.RTCConfiguration config, PeerConnection.Observer observer) {
+        if (disposed) throw new IllegalStateException("factory disposed");
         return new PeerConnection(config, observer);
+    }
+
+    public void dispose() {
+        disposed = true;
     }
 }

@@ -46,4 +46,9 @@ public class AMapLocationClient {
         AMapLocationListener l = listener;
         if (l != null) new Handler(Looper.getMainLooper()).post(() -> l.onLocationChanged(result));
     }
+
+    /** Ends the client: it lets go of its listener. */
+    public void onDestroy() {
+        listener = null;
+    }
 }

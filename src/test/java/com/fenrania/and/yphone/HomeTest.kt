@@ -36,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -147,12 +148,16 @@ class HomeTest {
     @Test
     fun theDeviceListMarksDevicesWithAWeekOrLessLeftAndRenewsTheTickedOnes() {
         loginAs("13800000000")
-        val devices = open(ActCloudDevices::class.java)
+        // Just after an order: the list is polled for the new device past its first answer.
+        FDataStore.get().putBoolean("cp_new_order", true)
+        val screen = Robolectric.buildActivity(ActCloudDevices::class.java).setup()
+        val devices = screen.get()
         val list = devices.v<RecyclerView>(R.id.devices_list)
         settle { (list.adapter?.itemCount ?: 0) == 2 }
         val shown = texts(list)
         assertTrue(shown.any { it.endsWith("到期") })
         assertTrue(shown.contains("仅剩29小时"))
+        assertTrue(FDataStore.get().getBoolean("cp_new_order", false))
 
         // Batch renew: the ticked devices go to the renew page together.
         tap(devices.v<View>(R.id.tv_activity_menu))
@@ -162,6 +167,7 @@ class HomeTest {
         val url = nextStarted()!!.getStringExtra("web_url")!!
         assertTrue(url, url.contains("cloud/v1/pay_renew_temp?"))
         assertTrue(url, url.endsWith("&from_module=" + java.net.URLEncoder.encode("设备列表-批量续费", "utf-8") + "&f_code=云手机-A01,云手机-A02"))
+        screen.pause()
     }
 
     @Test

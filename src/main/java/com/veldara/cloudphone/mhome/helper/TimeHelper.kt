@@ -4,6 +4,7 @@ import android.text.format.Time
 import cn.renlenor.fcore.extension.FLogE
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 /**
  *  描述：日期帮助类 计算相对当前时间的日期
@@ -96,12 +97,11 @@ class TimeHelper {
 
     fun todayIsHoliday(): Boolean {
         val date = System.currentTimeMillis()
-        // Weekday names follow the default locale.
-        val simpleDateFormat = SimpleDateFormat("EEEE")
+        // Weekday names are formatted in Chinese, whatever the default locale, to match the
+        // names compared below.
+        val simpleDateFormat = SimpleDateFormat("EEEE", Locale.CHINESE)
         val currentDInW = simpleDateFormat.format(Date(date))
         FLogE("--currentDInW:$currentDInW-")
-        // The comparison uses the Chinese names, so the result is true only when EEEE is formatted
-        // in Chinese.
         return if ("星期日" == currentDInW) {
             true
         } else "星期六" == currentDInW

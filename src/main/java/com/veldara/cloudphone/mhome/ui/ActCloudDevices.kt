@@ -39,7 +39,8 @@ class ActCloudDevices : CloudBaseActivity() {
 
     val phonesData:ArrayList<PhoneData> = arrayListOf();
     var selectMode:Boolean = false;
-    var phoneCount:Int = 0;
+    // -1 until the first list arrives: polling does not stop on that one.
+    var phoneCount:Int = -1;
     var maxAutoCount:Int = 5;
 
     /**
@@ -57,7 +58,7 @@ class ActCloudDevices : CloudBaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         savedInstanceState?.also {
             selectMode = it.getBoolean("selectMode");
-            phoneCount = it.getInt("phoneCount",0)
+            phoneCount = it.getInt("phoneCount",-1)
             maxAutoCount = it.getInt("maxAutoCount",5)
             tryCount = it.getInt("tryCount",0)
         }
@@ -85,7 +86,7 @@ class ActCloudDevices : CloudBaseActivity() {
             // Polling stops as soon as the device count changes or after maxAutoCount ticks, so
             // with the default 5 and a 3000 ms period a new order is polled for about 15 seconds
             // at most.
-            if (phoneCount != it.size || tryCount >= maxAutoCount){
+            if ((phoneCount >= 0 && phoneCount != it.size) || tryCount >= maxAutoCount){
                 stopTimer();
             }
 
@@ -132,10 +133,12 @@ class ActCloudDevices : CloudBaseActivity() {
         val newOrder = FDataStore.get().getBoolean("cp_new_order", false);
         if (newOrder){
             // Polling runs only while the "cp_new_order" flag is set; the task fires at once and
-            // then every 3000 ms, each tick counting toward maxAutoCount.
+            // then every 3000 ms, each tick counting toward maxAutoCount on the main thread.
             timer= fixedRateTimer(name = "getCP", daemon = false, initialDelay = 0, period = 3000, action = {
-                tryCount++;
-                refreshCloudPhone();
+                runOnUiThread {
+                    tryCount++;
+                    refreshCloudPhone();
+                }
             })
         }
     }

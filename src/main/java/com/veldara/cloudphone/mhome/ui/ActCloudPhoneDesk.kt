@@ -459,6 +459,8 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
 
     private fun initCloudPhone() {
         initOrderInfo()
+        // A retry replaces the helper: the earlier one lets its connection go first.
+        uninitData()
         hwyManager = DdyDeviceMediaHelper(this)
         hwyManager?.switchVoice(true)
         initHwyManager(ddyUserInfo)
@@ -550,12 +552,13 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
                 }
 
                 override fun onFail(error: DdyOrderErrorConstants?, msg: String?) {
+                    showToast("设备信息获取失败，请稍后再试")
                 }
             })
     }
 
     internal fun openRealCamera() {
-        DdyDeviceCameraWebrtcHelper.getInstance().start(ddyOrderInfo as OrderInfoRespone, this, mCameraJson)
+        DdyDeviceCameraWebrtcHelper.getInstance().start(ddyOrderInfo as? OrderInfoRespone ?: return, this, mCameraJson)
     }
 
     private fun initBusinessProcess() {

@@ -34,10 +34,7 @@ import com.fenrania.and.libapp.app.CommonDialogFragment
 import com.fenrania.cloudphone.phome.helper.HomeServiceHelper
 import com.umeng.analytics.MobclickAgent
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager
-import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.HashMap
-import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -60,7 +57,6 @@ class ActCloudPhoneQueue : CloudBaseActivity() {
     val binding by lazy {
         ActCloudPhoneQueueLayoutBinding.inflate(layoutInflater)
     }
-    private val timeFormat = SimpleDateFormat("已等待 mm:ss", Locale.getDefault())
 
     private val cloudPhoneQueueViewModel by viewModels<ViewModelHome>()
 
@@ -351,10 +347,8 @@ class ActCloudPhoneQueue : CloudBaseActivity() {
 
     private fun updateWaitingTime(it: Long?) {
         it?.run {
-            // The value is waiting seconds shown as mm:ss. It wraps after 60 minutes because only
-            // minutes and seconds are formatted, and the default time zone can shift the minutes
-            // in zones with a fractional offset.
-            val time = timeFormat.format(Date(it * 1000))
+            // The value is waiting seconds shown as minutes and seconds, past 60 minutes too.
+            val time = "已等待 %02d:%02d".format(it / 60, it % 60)
             binding.tvTimeWaitingValue.text = time
         }
     }
@@ -446,11 +440,12 @@ class ActCloudPhoneQueue : CloudBaseActivity() {
     }
 
     /**
-     * Back first asks for confirmation while the queue is still waiting.
+     * Back first leaves a fullscreen video, then asks for confirmation while the queue is still
+     * waiting.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean =
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            showBackConfirmDialog()
+            if (!NiceVideoPlayerManager.instance().onBackPressd()) showBackConfirmDialog()
             true
         } else {
             super.onKeyDown(keyCode, event)
@@ -485,10 +480,10 @@ class ActCloudPhoneQueue : CloudBaseActivity() {
         launch {
             // This is the last status posted by the service, not the result of the launch request.
             val value = cloudPhoneQueueViewModel.launchDeviceQueue.value
-            // Status 201 means a device was already issued, so the quit request is skipped for it.
-            // Every other status, including a queue that has no value yet, sends the quit request
-            // first.
-            if (value?.device_status != 201) {
+            // Statuses 201 and 203 mean a device was already issued, so the quit request is
+            // skipped for them. Every other status, including a queue that has no value yet, sends
+            // the quit request first.
+            if (value?.device_status != 201 && value?.device_status != 203) {
                 cloudPhoneQueueViewModel.quitQueue()
             }
             // The short wait before finish gives the quit request time to go out before the screen

@@ -399,6 +399,12 @@ class ActWebLocation : CloudBaseActivity() , AMapLocationListener, GeocodeSearch
         }
     }
 
+    override fun onDestroy() {
+        // The location client lets go of this screen with it.
+        mlocationClient?.onDestroy()
+        super.onDestroy()
+    }
+
     /**
      * Only tips with a point are kept, so searchPoi can pass result.point on as a non-null
      * LatLonPoint.

@@ -48,7 +48,8 @@ class FragCloudPhone : CloudBaseFragment() {
 
     lateinit var mAdapter: AdapterCloudPhone
     val phonesData: ArrayList<PhoneData> = arrayListOf()
-    var phoneCount = 0
+    // -1 until the first list arrives: polling does not stop on that one.
+    var phoneCount = -1
     var ddyUCID: String? = null
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -65,7 +66,7 @@ class FragCloudPhone : CloudBaseFragment() {
             // The restore defaults match the field initial values, except ddyUCID, which comes
             // back as "" rather than null when it was not saved.
             ddyUCID = savedInstanceState.getString("ddyUCID", "")
-            phoneCount = savedInstanceState.getInt("phoneCount", 0)
+            phoneCount = savedInstanceState.getInt("phoneCount", -1)
             maxAutoCount = savedInstanceState.getInt("maxAutoCount", 5)
             tryCount = savedInstanceState.getInt("tryCount", 0)
         }
@@ -95,7 +96,7 @@ class FragCloudPhone : CloudBaseFragment() {
                 // Polling stops once the device count changes, meaning a newly ordered phone has
                 // shown up, or once tryCount reaches maxAutoCount (5 by default, one poll every 5
                 // s, so about 25 s).
-                if (phoneCount != it.size || tryCount >= maxAutoCount) {
+                if ((phoneCount >= 0 && phoneCount != it.size) || tryCount >= maxAutoCount) {
                     stopTimer()
                 }
                 // phoneCount must be updated after the comparison above, or a change in count
@@ -272,12 +273,14 @@ class FragCloudPhone : CloudBaseFragment() {
         // calling stopTimer before the next onResume.
         if (FDataStore.get().getBoolean("cp_new_order", false)) {
             // Polling runs only after an order set "cp_new_order". The first tick fires at once
-            // (delay 0), then every 5000 ms on a non-daemon background thread, so tryCount and
-            // refreshCloudPhone are reached off the main thread.
+            // (delay 0), then every 5000 ms on a non-daemon background thread, which hands
+            // tryCount and refreshCloudPhone to the main thread.
             timer = kotlin.concurrent.fixedRateTimer("getCP", false, 0, 5000) {
-                tryCount++
-                mViewModelHome.hasTryCount = tryCount
-                refreshCloudPhone()
+                activity?.runOnUiThread {
+                    tryCount++
+                    mViewModelHome.hasTryCount = tryCount
+                    refreshCloudPhone()
+                }
             }
         }
     }

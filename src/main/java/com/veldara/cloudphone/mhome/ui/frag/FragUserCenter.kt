@@ -90,9 +90,8 @@ class FragUserCenter:CloudBaseFragment(), View.OnClickListener{
         mFBinding.availableCashAmountView.text= data?.benefit_cash.toString()
     }
     private fun doWithdraw(it: View?) {
-        // The threshold is strictly greater than 10.0, so exactly 10.0 gets the "not eligible"
-        // dialog. A null benefit or null cash counts as 0.0.
-        if ((userBenefit?.benefit_cash?:0.0) > 10.0){
+        // 10.0 is the least that can be withdrawn. A null benefit or null cash counts as 0.0.
+        if ((userBenefit?.benefit_cash?:0.0) >= 10.0){
             CommonDialogFragment.Companion.Builder()
                 .showCloseView(false)
                 .title("提现提示")

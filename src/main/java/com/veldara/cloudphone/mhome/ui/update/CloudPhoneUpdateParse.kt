@@ -40,6 +40,8 @@ class CloudPhoneUpdateParse : IUpdateParser {
                     return updateEntity
                 }
         } catch (e: Throwable) {
+            // A reply that cannot be read is a failed check, not "no update".
+            throw e
         }
         return UpdateEntity()
     }

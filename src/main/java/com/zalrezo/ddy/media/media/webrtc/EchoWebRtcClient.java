@@ -169,7 +169,14 @@ public class EchoWebRtcClient implements BaseBean, PeerConnection.Observer, Rend
                 .setEnableInternalTracer(true)
                 .setFieldTrials("WebRTC-H264HighProfile/Enabled/")
                 .createInitializationOptions();
-        // The factory is initialised and built again each time a connection is opened.
+        // The factory is initialised and built again each time a connection is opened; the
+        // connection and factory of an earlier open are released first.
+        if (peerConnection != null) {
+            peerConnection.dispose();
+        }
+        if (peerConnectionFactory != null) {
+            peerConnectionFactory.dispose();
+        }
         PeerConnectionFactory.initialize(initializationOptions);
         PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
         options.disableNetworkMonitor = true;//true 表示禁用所有网络的监视器
@@ -264,6 +271,7 @@ public class EchoWebRtcClient implements BaseBean, PeerConnection.Observer, Rend
      * 定时统计视频丢包率，并据此升降码率
      */
     public void startTimer() {
+        cancelTimer();
         statsTimer = new Timer();
         // Samples statistics every 10 seconds after a 1-second delay on the timer thread; the loss
         // counters are shared state without synchronisation.
@@ -423,8 +431,8 @@ public class EchoWebRtcClient implements BaseBean, PeerConnection.Observer, Rend
             if (videoTrack != null) {
                 videoTrack.addSink(surfaceView);
                 remoteVideoTrack = videoTrack;
-                // A new timer is created for each stream whose first video track is found; an
-                // earlier timer still running is not cancelled here.
+                // A new timer is created for each stream whose first video track is found; it
+                // replaces an earlier one.
                 startTimer();
             }
         }
@@ -464,11 +472,9 @@ public class EchoWebRtcClient implements BaseBean, PeerConnection.Observer, Rend
     @Override
     public void onCreateSuccess(SessionDescription sessionDescription) {
         CLog.i(logTag, "onCreateSuccess");
-        // The local description is read back after it is set so the message carries what the
-        // connection holds.
+        // Setting the local description completes later, so the offer sent is the one created.
         peerConnection.setLocalDescription(this, sessionDescription);
-        SessionDescription newSdp = peerConnection.getLocalDescription();
-        String msg = signalMsgUtils.buildSdpMsg(newSdp);
+        String msg = signalMsgUtils.buildSdpMsg(sessionDescription);
         signalSocket.send(msg);
     }
 
