@@ -459,7 +459,7 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
 
     private fun initCloudPhone() {
         initOrderInfo()
-        // A retry replaces the helper: the earlier one lets its connection go first.
+        // A retry replaces a helper still open: it lets its connection go first.
         uninitData()
         hwyManager = DdyDeviceMediaHelper(this)
         hwyManager?.switchVoice(true)
@@ -510,6 +510,7 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
 
     private fun uninitData() {
         hwyManager?.uninit()
+        hwyManager = null
     }
 
     override fun dismissLoading(delay: Long?) {

@@ -7,14 +7,13 @@ import com.fenrania.and.libapp.repository.entity.AliPaySignatureInfo
 import com.fenrania.and.libapp.repository.entity.PaymentOrderInfo
 import com.fenrania.and.libapp.repository.entity.PaymentResultInfo
 import com.fenrania.and.libapp.repository.remote.APIPayment
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 /**
- * All three methods share the same shape: delay, call the API, convert, and map any exception but
- * a cancellation to an error.
+ * All three methods share the same shape: delay, call the API, convert, and map any exception to
+ * an error.
  */
 class RepoPayment : FBaseRepository() {
     /*创建支付订单*/
@@ -31,8 +30,6 @@ class RepoPayment : FBaseRepository() {
                 entity.FConvertToFResult()
             }
         } catch (e : Exception){
-            // A cancelled caller stops here instead of getting an error result.
-            if (e is CancellationException) throw e
             // Every failure is returned as an error result with the same code 1001, whatever the
             // exception type, so callers cannot tell a network fault from a parse fault by code
             // alone.
@@ -49,8 +46,6 @@ class RepoPayment : FBaseRepository() {
                 entity.FConvertToFResult()
             }
         } catch (e : Exception){
-            // A cancelled caller stops here instead of getting an error result.
-            if (e is CancellationException) throw e
             FResult.Error(e, code = 1001, msg = e.message)
         }
     }
@@ -64,8 +59,6 @@ class RepoPayment : FBaseRepository() {
                 entity.FConvertToFResult()
             }
         } catch (e : Exception){
-            // A cancelled caller stops here instead of getting an error result.
-            if (e is CancellationException) throw e
             FResult.Error(e, code = 1001, msg = e.message)
         }
     }
