@@ -35,8 +35,8 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 } else {
                     SessionTracker.handleForeground(tracker, activity);
                 }
-                if (tracker.listener != null) {
-                    tracker.listener.flushCachedLogs();
+                if (tracker.slsUploader != null) {
+                    tracker.slsUploader.flushCachedLogs();
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();

@@ -14,7 +14,7 @@ public class CrashHandler implements Reportable {
      */
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        Logger2.debug("save crash");
+        Logger.debug("save crash");
         long sessionStopTime = System.currentTimeMillis() / 1000L;
         // Reuses the open session record so the crash keeps its session start time.
         if (tracker.currentRecord != null) {

@@ -3,8 +3,6 @@ package cn.nt.lib.analytics;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,10 +21,6 @@ public class HttpHelper {
     public static OkHttpClient client;
     public static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
 
-    static {
-        new Handler(Looper.getMainLooper());
-    }
-    
     public static OkHttpClient getClient() {
         if (null == client) {
             synchronized (HttpHelper.class) {
@@ -48,7 +42,7 @@ public class HttpHelper {
         return info != null && info.isAvailable();
     }
     
-    public static <T extends BaseResponse> void enqueue2(Request request, Class<T> clazz,
+    public static <T extends BaseResponse> void enqueue(Request request, Class<T> clazz,
                                                          ResultHandler<T> handler) {
         if (null == request) {
             return;
@@ -72,7 +66,7 @@ public class HttpHelper {
             builder.headers(headers);
         }
         Request request = builder.build();
-        Logger2.debug(request.toString() + "\n" + json);
+        Logger.debug(request.toString() + "\n" + json);
         return request;
     }
     
@@ -103,7 +97,7 @@ public class HttpHelper {
             builder.headers(headers);
         }
         Request request = builder.build();
-        Logger2.debug(request.toString() + "\n" + json);
+        Logger.debug(request.toString() + "\n" + json);
         return request;
     }
 }

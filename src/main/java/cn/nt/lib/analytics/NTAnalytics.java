@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 /**
  * Entry point of the session analytics: pre-init keeps the context, init stores the app's keys and
- * starts session tracking (open/back/crash events) with the SLS uploader as its listener.
+ * starts session tracking (open/back/crash events) with its SLS uploader.
  */
 public class NTAnalytics {
     private static boolean backstageReport = true;
 
     public static void setDebug(boolean debug) {
-        Logger2.debugEnabled = debug;
+        Logger.debugEnabled = debug;
     }
 
     /**
@@ -32,7 +32,7 @@ public class NTAnalytics {
         prefs.setAppKey(appKey);
         prefs.setChannel(TextUtils.isEmpty(channel) ? "default" : channel);
         SessionTracker tracker = SessionTracker.getInstance();
-        tracker.listener = new SlsUploader(testMode == 1);
+        tracker.slsUploader = new SlsUploader(testMode == 1);
         tracker.init();
     }
 

@@ -28,7 +28,7 @@ public class NtDeviceIdFileUtils {
         try (FileOutputStream out = new FileOutputStream(file(context))) {
             out.write(ztid.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
-            Logger2.error("write ztid", e);
+            Logger.error("write ztid", e);
         }
     }
 }

@@ -15,14 +15,14 @@ public final class OaidListener implements IIdentifierListener {
         ReportUtils.setOaidCallbackReceived(true);
         if (b && idSupplier != null) {
             String log = AnalyticsPrefs.getInstance().getLog();
-            Logger2.debug("oaid初始化 == " + b + " \n oaid == " + idSupplier.getOAID());
+            Logger.debug("oaid初始化 == " + b + " \n oaid == " + idSupplier.getOAID());
             AnalyticsPrefs.getInstance().setDeviceSupportOaid(1);
             AnalyticsPrefs.getInstance().setDeviceOaid(idSupplier.getOAID());
             if (!TextUtils.isEmpty(log)){
                 SessionTracker.getInstance().report(null);
             }
         } else {
-            Logger2.debug("该设备不支持获取oaid");
+            Logger.debug("该设备不支持获取oaid");
             AnalyticsPrefs.getInstance().setDeviceSupportOaid(0);
             if (!TextUtils.isEmpty(AnalyticsPrefs.getInstance().getLog())) {
                 SessionTracker.getInstance().report(null);

@@ -19,7 +19,7 @@ public final class OaidTimer extends CountDownTimer {
     public void onFinish() {
         // Acts only when no callback arrived and the flag is still -1 (undetermined).
         if (!ReportUtils.oaidCallbackReceived && AnalyticsPrefs.getInstance().getDeviceSupportOaid() == -1) {
-            Logger2.debug("无回调，该设备不支持获取oaid");
+            Logger.debug("无回调，该设备不支持获取oaid");
             AnalyticsPrefs.getInstance().setDeviceSupportOaid(0);
             if (!TextUtils.isEmpty(AnalyticsPrefs.getInstance().getLog())) {
                 SessionTracker.getInstance().report(null);

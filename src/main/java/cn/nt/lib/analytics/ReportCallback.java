@@ -23,11 +23,10 @@ public final class ReportCallback<T> implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        Logger2.debug("send message succeed:" + e.getMessage());
+        Logger.debug("send message succeed:" + e.getMessage());
         try {
             if (handler instanceof ResponseCallBack) {
-                ResponseCallBack handler1 = (ResponseCallBack) handler;
-                handler1.onFailure(e.getMessage());
+                ((ResponseCallBack) handler).onFailure(e.getMessage());
             } else if (handler != null) {
                 // A plain handler learns of the failure as an empty answer.
                 handler.onResult(null);
@@ -39,18 +38,18 @@ public final class ReportCallback<T> implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        Logger2.debug("send message succeed:" + response);
+        Logger.debug("send message succeed:" + response);
         try {
             if (response.body() != null) {
                 if (response.isSuccessful()) {
                     String result = response.body().string();
-                    Logger2.debug("send message succeed:" + result);
+                    Logger.debug("send message succeed:" + result);
                     TokenResponse tokenResponse = JsonUtils.fromJson(result, TokenResponse.class);
                     // The ztid is saved only while none is stored and its value parses as a
                     // positive integer. A non-numeric value throws and skips the handler.
                     if (TextUtils.isEmpty(AnalyticsPrefs.getInstance().getZtid()) && tokenResponse.getData() != null && tokenResponse.getData().getZtid() != null && Integer.parseInt(tokenResponse.getData().getZtid()) > 0){
-                        Logger2.debug("保存ztid： " + tokenResponse.getData().getZtid());
-                        Logger2.debug("网络请求存储ztid ： " + tokenResponse.getData().getZtid());
+                        Logger.debug("保存ztid： " + tokenResponse.getData().getZtid());
+                        Logger.debug("网络请求存储ztid ： " + tokenResponse.getData().getZtid());
                         AnalyticsPrefs.getInstance().setZtid(tokenResponse.getData().getZtid());
                         NtDeviceIdFileUtils.writeDeviceId2File(AppContext.context, tokenResponse.getData().getZtid());
                     }

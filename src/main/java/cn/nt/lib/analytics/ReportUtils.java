@@ -11,9 +11,8 @@ import okhttp3.Headers;
 public class ReportUtils {
     public static boolean oaidCallbackReceived;
 
-    public static boolean setOaidCallbackReceived(boolean oaidCallbackReceived) {
+    public static void setOaidCallbackReceived(boolean oaidCallbackReceived) {
         ReportUtils.oaidCallbackReceived = oaidCallbackReceived;
-        return oaidCallbackReceived;
     }
 
     public static String getAppVersion() {

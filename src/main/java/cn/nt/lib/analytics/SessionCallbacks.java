@@ -27,8 +27,8 @@ public class SessionCallbacks implements Application.ActivityLifecycleCallbacks 
         if (sessionTracker.inBackground) {
             try {
                 SessionTracker.handleForeground(sessionTracker, activity);
-                if (sessionTracker.listener != null) {
-                    sessionTracker.listener.flushCachedLogs();
+                if (sessionTracker.slsUploader != null) {
+                    sessionTracker.slsUploader.flushCachedLogs();
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();

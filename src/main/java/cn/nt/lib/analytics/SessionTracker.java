@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.List;
 
 import okhttp3.Headers;
+import okhttp3.Request;
 
 public class SessionTracker {
 
@@ -25,7 +26,7 @@ public class SessionTracker {
      * double-checked lock relies on the JVM memory model as it stands.
      */
     public static SessionTracker instance;
-    public SlsUploader listener;
+    public SlsUploader slsUploader;
     public LogEvent currentRecord;
     public boolean initialized = false;
     public boolean trackSingleActivity = false;
@@ -181,7 +182,7 @@ public class SessionTracker {
             AnalyticsPrefs.getInstance().setZtid(ntZtid);
         } else {
             if (TextUtils.isEmpty(NtDeviceIdFileUtils.readDeviceId2File(AppContext.context))) {
-                Logger2.debug("初始化存储ztid ： " + ztid);
+                Logger.debug("初始化存储ztid ： " + ztid);
                 NtDeviceIdFileUtils.writeDeviceId2File(AppContext.context, ztid);
             }
         }
@@ -191,7 +192,7 @@ public class SessionTracker {
             if (isApplicationContext()) {
                 registerLifecycleCallbacks();
             } else {
-                Logger2.error("初始化失败，请在application中初始化", null);
+                Logger.error("初始化失败，请在application中初始化", null);
             }
         } else {
             initialized = false;
@@ -206,32 +207,32 @@ public class SessionTracker {
     public static void handleForeground(SessionTracker tracker, Activity activity) {
         tracker.inBackground = false;
         if (tracker.sessionStartTime == 0) {
-            Logger2.debug("app start");
-            long sessionStopTime = System.currentTimeMillis() / 1000L;
-            tracker.sessionStartTime = sessionStopTime;
-            tracker.currentRecord = ReportUtils.buildRecord("open", sessionStopTime, sessionStopTime);
+            Logger.debug("app start");
+            long sessionStartTime = System.currentTimeMillis() / 1000L;
+            tracker.sessionStartTime = sessionStartTime;
+            tracker.currentRecord = ReportUtils.buildRecord("open", sessionStartTime, sessionStartTime);
             CrashMonitor.getInstance().start();
             CrashMonitor.getInstance().setCrashHandler(new CrashHandler(tracker));
-            // Comment kept from source: a support flag of 0 means the device does not support
-            // OAID, so records are not held back waiting for it.
+            // A support flag of 0 means the device does not support OAID, so records are not held
+            // back waiting for it.
             if (TextUtils.isEmpty(tracker.currentRecord.getOaid()) && 0 != AnalyticsPrefs.getInstance().getDeviceSupportOaid()) {   //0不支持
-                long time_happen = System.currentTimeMillis() / 1000;
-                tracker.currentRecord.setTimeHappen(time_happen + "");
+                long timeHappen = System.currentTimeMillis() / 1000;
+                tracker.currentRecord.setTimeHappen(timeHappen + "");
                 tracker.cacheRecord(tracker.currentRecord);
             } else if (TextUtils.isEmpty(tracker.currentRecord.getAppid())) {
-                long time_happen = System.currentTimeMillis() / 1000;
-                tracker.currentRecord.setTimeHappen(time_happen + "");
+                long timeHappen = System.currentTimeMillis() / 1000;
+                tracker.currentRecord.setTimeHappen(timeHappen + "");
                 tracker.cacheRecord(tracker.currentRecord);
             } else {
                 tracker.report(tracker.currentRecord);
             }
         } else {
-            long sessionStopTime = System.currentTimeMillis() / 1000L;
-            tracker.sessionStartTime = sessionStopTime;
+            long sessionStartTime = System.currentTimeMillis() / 1000L;
+            tracker.sessionStartTime = sessionStartTime;
             // Compares against lastStopTime, which is only updated when a "back" record was
             // actually emitted.
-            if (sessionStopTime - tracker.lastStopTime > 30) {
-                tracker.currentRecord = ReportUtils.buildRecord("open", sessionStopTime, sessionStopTime);
+            if (sessionStartTime - tracker.lastStopTime > 30) {
+                tracker.currentRecord = ReportUtils.buildRecord("open", sessionStartTime, sessionStartTime);
                 if (TextUtils.isEmpty(tracker.currentRecord.getOaid()) && 0 != AnalyticsPrefs.getInstance().getDeviceSupportOaid()) {
                     tracker.cacheRecord(tracker.currentRecord);
                 } else if (TextUtils.isEmpty(tracker.currentRecord.getAppid())) {
@@ -289,8 +290,8 @@ public class SessionTracker {
                         if (logEvent != null) {
                             eventBatch.getList().add(logEvent);
                         }
-                        okhttp3.Request appJsonList = HttpHelper.buildBackListRequest(eventBatch);
-                        HttpHelper.enqueue2(appJsonList, BaseResponse.class, null);
+                        Request backListRequest = HttpHelper.buildBackListRequest(eventBatch);
+                        HttpHelper.enqueue(backListRequest, BaseResponse.class, null);
                         // The cache is cleared once the upload is enqueued, so a request that fails
                         // asynchronously does not put the cached events back.
                         AnalyticsPrefs.getInstance().setLog("");
@@ -306,8 +307,8 @@ public class SessionTracker {
                 if (logEvent != null) {
                     String url = HttpHelper.reportIndexUrl;
                     Headers headers = ReportUtils.buildRequestHeaders();
-                    okhttp3.Request requestCall = HttpHelper.buildRequest(url, logEvent, null, headers);
-                    HttpHelper.enqueue2(requestCall, TokenResponse.class, null);
+                    Request request = HttpHelper.buildRequest(url, logEvent, null, headers);
+                    HttpHelper.enqueue(request, TokenResponse.class, null);
                 }
             }
         } else {
@@ -352,23 +353,22 @@ public class SessionTracker {
             List<LogEvent> newLogTimeList = new ArrayList<>();
             Date date = new Date();
             // cut-off: UTC midnight minus eight hours
-            long date1 = date.getTime() - date.getTime() % (24 * 60 * 60 * 1000) - (8 * 60 * 60 * 1000);
-            long time1;
+            long cutoff = date.getTime() - date.getTime() % (24 * 60 * 60 * 1000) - (8 * 60 * 60 * 1000);
 
             for (int i = 0; i < eventBatch.getList().size(); i++) {
                 // timeHappen is stored in seconds; it is multiplied by 1000 to compare with
                 // milliseconds. A non-numeric value throws NumberFormatException.
-                time1 = Long.parseLong(eventBatch.getList().get(i).getTimeHappen()) * 1000;
-                if (time1 > date1) {
+                long timeHappen = Long.parseLong(eventBatch.getList().get(i).getTimeHappen()) * 1000;
+                if (timeHappen > cutoff) {
                     newLogTimeList.add(eventBatch.getList().get(i));
                 }
             }
             if (newLogTimeList.isEmpty()) {
                 return null;
             } else {
-                EventBatch eventBatch2 = new EventBatch();
-                eventBatch2.setList(newLogTimeList);
-                return eventBatch2;
+                EventBatch recentBatch = new EventBatch();
+                recentBatch.setList(newLogTimeList);
+                return recentBatch;
             }
         }
         return null;

@@ -89,7 +89,7 @@ public class SlsUploader {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.debug("缓存调用失败");
+            Logger.debug("缓存调用失败");
         }
         
     }
@@ -99,19 +99,19 @@ public class SlsUploader {
 
             if (HttpHelper.isNetworkAvailable()) {
                 Request request = HttpHelper.buildRequest(HttpHelper.slsTokenUrl, null, null, ReportUtils.buildRequestHeaders());
-                HttpHelper.enqueue2(request, TokenResponse.class, new ResultHandler<TokenResponse>() {
+                HttpHelper.enqueue(request, TokenResponse.class, new ResultHandler<TokenResponse>() {
                     @Override
                     public void onResult(TokenResponse response) {
                         if (response == null) {
-                            Logger2.debug("服务器返回值为空");
+                            Logger.debug("服务器返回值为空");
                             cacheLog(log);
                         } else {
                             //解析时间格式
-                            String string = response.getData().getExpiration();
+                            String expiration = response.getData().getExpiration();
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
                             Date date = null;
                             try {
-                                date = format.parse(string);
+                                date = format.parse(expiration);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -242,7 +242,7 @@ public class SlsUploader {
             log.putContent("tag", "1");
             log.putContent("json_body", cachedLog.body);
 
-            Logger2.debug(cachedLog.body);
+            Logger.debug(cachedLog.body);
             
             LogProducerResult result;
             if (client != null) {

@@ -63,7 +63,7 @@ class AnalyticsTest {
         FDataStore.get().putBoolean("cp_agreement_pass", true)
         val app = RuntimeEnvironment.getApplication()
         UMInitImpl.initSdk(app)
-        val uploader = SessionTracker.getInstance().listener
+        val uploader = SessionTracker.getInstance().slsUploader
         AnalyticsPrefs.getInstance().setSlsLog("""{"logs":[{"eventId":"e1","body":"{}"},{"eventId":"e2","body":"{}"}]}""")
 
         val network = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -2,7 +2,7 @@ package cn.nt.lib.analytics;
 
 import android.util.Log;
 
-public class Logger2 {
+public class Logger {
     public static boolean debugEnabled = true;
 
     /**
