@@ -14,7 +14,7 @@ import com.hjq.permissions.XXPermissions
 fun FBaseActivity.requestPermissions(
     context: Context,
     permissions: Array<String>,
-    gratedBlock: (ungetPermissions: List<String>, all: Boolean) -> Unit,
+    grantedBlock: (grantedPermissions: List<String>, all: Boolean) -> Unit,
     deniedBlock: (deniedPermissions: List<String>, never: Boolean) -> Unit,
 ) {
     XXPermissions.with(context)
@@ -22,7 +22,7 @@ fun FBaseActivity.requestPermissions(
         .request(object : OnPermissionCallback {
             // The all flag is false when only some of the requested permissions were granted.
             override fun onGranted(list: MutableList<String>, all: Boolean) {
-                gratedBlock(list, all)
+                grantedBlock(list, all)
             }
 
             // A never value of true means the user blocked the prompt, so asking again shows no
@@ -39,14 +39,14 @@ fun FBaseActivity.requestPermissions(
 fun FBaseFragment.requestPermissions(
     context: Context,
     permissions: Array<String>,
-    gratedBlock: (ungetPermissions: List<String>, all: Boolean) -> Unit,
+    grantedBlock: (grantedPermissions: List<String>, all: Boolean) -> Unit,
     deniedBlock: (deniedPermissions: List<String>, never: Boolean) -> Unit,
 ) {
     XXPermissions.with(context)
         .permission(permissions)
         .request(object : OnPermissionCallback {
             override fun onGranted(list: MutableList<String>, all: Boolean) {
-                gratedBlock(list, all)
+                grantedBlock(list, all)
             }
 
             override fun onDenied(list: MutableList<String>, never: Boolean) {

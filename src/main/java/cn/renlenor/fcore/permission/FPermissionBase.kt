@@ -9,10 +9,10 @@ abstract class FPermissionBase {
      * The callbacks are passed straight through; onDenied's second argument is the library's
      * "never ask again" flag, not an "all granted" flag.
      */
-    fun requestPermission(act: Activity, permissions: Array<String>, gratedBlock: (List<String>, Boolean) -> Unit, deniedBlock: (List<String>, Boolean) -> Unit) {
+    fun requestPermission(act: Activity, permissions: Array<String>, grantedBlock: (List<String>, Boolean) -> Unit, deniedBlock: (List<String>, Boolean) -> Unit) {
         XXPermissions.with(act).permission(permissions).request(object : OnPermissionCallback {
             override fun onGranted(permissions: MutableList<String>, all: Boolean) {
-                gratedBlock.invoke(permissions, all)
+                grantedBlock.invoke(permissions, all)
             }
 
             override fun onDenied(permissions: MutableList<String>, never: Boolean) {

@@ -1,6 +1,7 @@
 package cn.renlenor.fcore.repository
 
 import cn.renlenor.fcore.extension.FConvertToFResult
+import cn.renlenor.fcore.netService.config.NET_PARSE_ERROR_CODE
 import cn.renlenor.fcore.netService.entity.FBaseEntity
 import cn.renlenor.fcore.netService.exception.DatabaseEmptyException
 import cn.renlenor.fcore.netService.exception.ServerTimeOutException
@@ -31,8 +32,8 @@ abstract class FBaseRepository : IBaseRepository {
     suspend inline fun <T> doNet(
         dataDelay: Long = 200, block: suspend () -> FBaseEntity<T?>
     ): FResult<out T?> {
-        // Any exception from the delay, the block or the conversion becomes Error with code 1001,
-        // so callers never see it thrown.
+        // Any exception from the delay, the block or the conversion becomes Error with code
+        // NET_PARSE_ERROR_CODE, so callers never see it thrown.
         return try {
             delay(dataDelay)
             val result = block.invoke()
@@ -42,7 +43,7 @@ abstract class FBaseRepository : IBaseRepository {
                 result.FConvertToFResult()
             }
         } catch (e: Exception) {
-            FResult.Error(e, 1001, e.message)
+            FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
         }
     }
 
@@ -55,10 +56,10 @@ abstract class FBaseRepository : IBaseRepository {
             // A null result is reported as an error, so Success never carries null.
             if (result == null) {
                 val e = DatabaseEmptyException("data is null")
-                FResult.Error(e, 1001, e.message)
+                FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
             } else FResult.Success(result, 200, "succeed")
         } catch (e: Exception) {
-            FResult.Error(e, 1001, e.message)
+            FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
         }
     }
 
@@ -74,8 +75,8 @@ abstract class FBaseRepository : IBaseRepository {
             try {
                 block.invoke()
             } catch (e: Exception) {
-                FResult.Error(e, 1001, e.message)
+                FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
             }
-        } ?: ServerTimeOutException().let { FResult.Error(it, 1001, it.message) }
+        } ?: ServerTimeOutException().let { FResult.Error(it, NET_PARSE_ERROR_CODE, it.message) }
     }
 }

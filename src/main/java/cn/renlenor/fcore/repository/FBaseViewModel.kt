@@ -2,6 +2,10 @@ package cn.renlenor.fcore.repository
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import cn.renlenor.fcore.netService.config.FRetrofitClientConfig.ERROR_SERVER_EMPTY_MSG
+import cn.renlenor.fcore.netService.config.FRetrofitClientConfig.ERROR_SERVER_TIME_OUT
+import cn.renlenor.fcore.netService.config.FRetrofitClientConfig.ERROR_UNKNOWN
+import cn.renlenor.fcore.netService.config.NET_PARSE_ERROR_CODE
 import cn.renlenor.fcore.netService.exception.DatabaseEmptyException
 import cn.renlenor.fcore.netService.exception.ServerErrorException
 import cn.renlenor.fcore.netService.exception.ServerTimeOutException
@@ -62,7 +66,7 @@ open class FBaseViewModel: ViewModel() {
      * @param failed Unit 网络操作失败之后返回的错误信息
      * @param complete Unit 网络操作完毕后，统一处理方式
      */
-    fun <T: Any?> doNetRun(block: suspend (() -> FResult<T?>), success: (suspend (data: T?, code: Int, msg: String?) -> Unit) = { it, nu1, nu2 -> }, failed: (suspend (code: Int, msg: String) -> Unit) = { nu1, nu2 -> }, complete: suspend (() -> Unit) = {}){
+    fun <T: Any?> doNetRun(block: suspend (() -> FResult<T?>), success: (suspend (data: T?, code: Int, msg: String?) -> Unit) = { _, _, _ -> }, failed: (suspend (code: Int, msg: String) -> Unit) = { _, _ -> }, complete: suspend (() -> Unit) = {}){
         viewModelScope.launch {
             try {
                 val result = block.invoke()
@@ -74,20 +78,21 @@ open class FBaseViewModel: ViewModel() {
                     throw result.exception
                 }
             }catch (error: Exception){
-                // Every failure uses code 1001; only the message tells the cases apart.
+                // Every failure uses code NET_PARSE_ERROR_CODE; only the message tells the cases
+                // apart.
                 when(error) {
                     // A cleared view model cancels its scope: the task ends without a callback.
                     is CancellationException -> throw error
                     is ServerErrorException -> {
-                       failed.invoke(1001, error.msg ?: "Connection server exception")
+                       failed.invoke(NET_PARSE_ERROR_CODE, error.msg ?: ERROR_SERVER_EMPTY_MSG)
                     }
                     is ServerTimeOutException -> {
                         // The exception's own message is dropped in favour of a fixed timeout
                         // text.
-                        failed.invoke(1001, "Connection server timeout")
+                        failed.invoke(NET_PARSE_ERROR_CODE, ERROR_SERVER_TIME_OUT)
                     }
                     else -> {
-                        failed.invoke(1001, error.message ?: "unknown error")
+                        failed.invoke(NET_PARSE_ERROR_CODE, error.message ?: ERROR_UNKNOWN)
                     }
                 }
             }finally {
@@ -121,10 +126,10 @@ open class FBaseViewModel: ViewModel() {
             }catch (error: Exception){
                 when(error) {
                     is ServerErrorException -> {
-                        failed.invoke(error.msg ?: "Connection server exception")
+                        failed.invoke(error.msg ?: ERROR_SERVER_EMPTY_MSG)
                     }
                     is ServerTimeOutException -> {
-                        failed.invoke("Connection server timeout")
+                        failed.invoke(ERROR_SERVER_TIME_OUT)
                     }
                     is DatabaseEmptyException -> {
                         // Reached only when block throws DatabaseEmptyException directly; it is
@@ -132,7 +137,7 @@ open class FBaseViewModel: ViewModel() {
                         success.invoke(null)
                     }
                     else -> {
-                        failed.invoke(error.message ?: "unknown error")
+                        failed.invoke(error.message ?: ERROR_UNKNOWN)
                     }
                 }
             }finally {

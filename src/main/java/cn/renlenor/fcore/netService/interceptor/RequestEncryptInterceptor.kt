@@ -50,8 +50,8 @@ class RequestEncryptInterceptor(var netRequestObserver: INetRequestObserver?) : 
                         val paramsJson = FGsonUtil.toJsonFilterNullField(parseParams)
                         netRequestObserver?.observerRequest(paramsJson)
                         // A null from method1 leaves the original request untouched.
-                        val url = "${pathUrl}?code=${FNativeTool.method1(paramsJson) ?: return chain.proceed(request)}"
-                        request = request.newBuilder().url(url).build()
+                        val codeUrl = "${pathUrl}?code=${FNativeTool.method1(paramsJson) ?: return chain.proceed(request)}"
+                        request = request.newBuilder().url(codeUrl).build()
                     } catch (e: Exception) {
                         e.printStackTrace()
                         // Any failure while encoding sends the request on exactly as it arrived.
@@ -64,8 +64,8 @@ class RequestEncryptInterceptor(var netRequestObserver: INetRequestObserver?) : 
                         val parseParams = FParamsCommon.parseParams(query)
                         val paramsJson = FGsonUtil.toJsonFilterNullField(parseParams)
                         netRequestObserver?.observerRequest(paramsJson)
-                        val url = "${pathUrl}?code=${FNativeTool.method1(paramsJson) ?: return chain.proceed(request)}"
-                        request = request.newBuilder().url(url).build()
+                        val codeUrl = "${pathUrl}?code=${FNativeTool.method1(paramsJson) ?: return chain.proceed(request)}"
+                        request = request.newBuilder().url(codeUrl).build()
                     } catch (e: Exception) {
                         e.printStackTrace()
                         return chain.proceed(request)

@@ -10,24 +10,24 @@ class FAppLifecycleManager {
          * Shared, unsynchronized list; registration and dispatch are expected on one thread, and
          * duplicates are dispatched twice.
          */
-        private val LIFECYCLE_CALL_BACK_CALLBACKS = ArrayList<IAppLifecycleCallBack>()
+        private val LIFECYCLE_CALLBACKS = ArrayList<IAppLifecycleCallBack>()
 
         /**
          * Drops every registered callback, so call it before registering, not after.
          */
         fun init(){
-            LIFECYCLE_CALL_BACK_CALLBACKS.clear()
+            LIFECYCLE_CALLBACKS.clear()
         }
 
-        fun registerApplicationLifecycleCallbacks(appLifecycleCallBackCallbacks : IAppLifecycleCallBack){
-            LIFECYCLE_CALL_BACK_CALLBACKS.add(appLifecycleCallBackCallbacks)
+        fun registerApplicationLifecycleCallbacks(appLifecycleCallBack : IAppLifecycleCallBack){
+            LIFECYCLE_CALLBACKS.add(appLifecycleCallBack)
         }
 
         fun registerApplicationLifecycleCallbacks(appLifecycleClassName: String?){
             // Null or empty names are ignored silently.
             if (appLifecycleClassName.isNullOrEmpty()) return
             try {
-                var cls = Class.forName(appLifecycleClassName)
+                val cls = Class.forName(appLifecycleClassName)
                 // Needs a public no-arg constructor; otherwise NoSuchMethodException is printed
                 // and nothing is registered.
                 val obj = cls.getConstructor().newInstance()
@@ -37,34 +37,34 @@ class FAppLifecycleManager {
                     registerApplicationLifecycleCallbacks(obj)
                 }
             } catch (e: IllegalAccessException) {
-                e.printStackTrace();
+                e.printStackTrace()
             } catch (e: InstantiationException) {
-                e.printStackTrace();
+                e.printStackTrace()
             } catch (e: InvocationTargetException) {
-                e.printStackTrace();
+                e.printStackTrace()
             } catch (e: NoSuchMethodException) {
-                e.printStackTrace();
+                e.printStackTrace()
             } catch (e: ClassNotFoundException) {
-                e.printStackTrace();
+                e.printStackTrace()
             }
 
         }
 
         fun dispatchCreate(context: Context){
             // Callbacks run in registration order; one throwing stops the rest for that event.
-            for (back in LIFECYCLE_CALL_BACK_CALLBACKS){
+            for (back in LIFECYCLE_CALLBACKS){
                 back.doOnCreate(context)
             }
         }
 
         fun dispatchForeground(context: Context){
-            for (back in LIFECYCLE_CALL_BACK_CALLBACKS){
+            for (back in LIFECYCLE_CALLBACKS){
                 back.doOnForeground(context)
             }
         }
 
         fun dispatchBackground(context: Context){
-            for (back in LIFECYCLE_CALL_BACK_CALLBACKS){
+            for (back in LIFECYCLE_CALLBACKS){
                 back.doOnBackground(context)
             }
         }

@@ -58,7 +58,8 @@ class FAsyncTasks {
                         }
                     }.awaitAll()
                 } catch (e: Exception) {
-                    e.printStackTrace();return@supervisorScope
+                    e.printStackTrace()
+                    return@supervisorScope
                 }
                 try {
                     taskList.clear()

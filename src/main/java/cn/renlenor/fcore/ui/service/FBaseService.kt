@@ -1,6 +1,10 @@
 package cn.renlenor.fcore.ui.service
 
 import android.app.Service
+import cn.renlenor.fcore.netService.config.FRetrofitClientConfig.ERROR_SERVER_EMPTY_MSG
+import cn.renlenor.fcore.netService.config.FRetrofitClientConfig.ERROR_SERVER_TIME_OUT
+import cn.renlenor.fcore.netService.config.FRetrofitClientConfig.ERROR_UNKNOWN
+import cn.renlenor.fcore.netService.config.NET_PARSE_ERROR_CODE
 import cn.renlenor.fcore.netService.exception.DatabaseEmptyException
 import cn.renlenor.fcore.netService.exception.ServerErrorException
 import cn.renlenor.fcore.netService.exception.ServerTimeOutException
@@ -65,8 +69,8 @@ abstract class FBaseService : Service() {
      */
     fun <T> doNetRun(
         block: suspend () -> FResult<T>,
-        success: suspend (T, code: Int, msg: String) -> Unit = { _: T, code: Int, msg: String -> },
-        failed: suspend (code: Int, msg: String) -> Unit = { code: Int, msg: String -> },
+        success: suspend (T, code: Int, msg: String) -> Unit = { _: T, _: Int, _: String -> },
+        failed: suspend (code: Int, msg: String) -> Unit = { _: Int, _: String -> },
         complete: suspend () -> Unit = {}
     ) {
         mServiceScope.launch {
@@ -88,14 +92,14 @@ abstract class FBaseService : Service() {
                     // A destroyed service cancels its scope: the task ends without a callback.
                     is CancellationException -> throw e
                     is ServerErrorException -> {
-                        // Every failure reports code 1001; only the message tells the cases apart.
-                        failed(1001, e.msg ?: "Connection server exception")
+                        // Every failure reports code NET_PARSE_ERROR_CODE; only the message tells the cases apart.
+                        failed(NET_PARSE_ERROR_CODE, e.msg ?: ERROR_SERVER_EMPTY_MSG)
                     }
                     is ServerTimeOutException -> {
-                        failed(1001, "Connection server timeout")
+                        failed(NET_PARSE_ERROR_CODE, ERROR_SERVER_TIME_OUT)
                     }
                     else -> {
-                        failed(1001, e.message ?: "unknown error")
+                        failed(NET_PARSE_ERROR_CODE, e.message ?: ERROR_UNKNOWN)
                     }
                 }
             } finally {
@@ -133,16 +137,16 @@ abstract class FBaseService : Service() {
                     // A destroyed service cancels its scope: the task ends without a callback.
                     is CancellationException -> throw e
                     is ServerErrorException -> {
-                        failed(e.msg ?: "Connection server exception")
+                        failed(e.msg ?: ERROR_SERVER_EMPTY_MSG)
                     }
                     is ServerTimeOutException -> {
-                        failed("Connection server timeout")
+                        failed(ERROR_SERVER_TIME_OUT)
                     }
                     is DatabaseEmptyException -> {
                         success(null)
                     }
                     else -> {
-                        failed(e.message ?: "unknown error")
+                        failed(e.message ?: ERROR_UNKNOWN)
                     }
                 }
             } finally {

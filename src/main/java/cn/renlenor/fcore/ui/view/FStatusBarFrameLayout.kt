@@ -36,15 +36,15 @@ class FStatusBarFrameLayout @JvmOverloads constructor(
      */
     private fun getStatusBarHeightCompat(context: Context):Int{
         val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
-        val rq = if (resourceId > 0){
+        val statusBarHeight = if (resourceId > 0){
             context.resources.getDimensionPixelOffset(resourceId)
         }else{
             0
         }
-        return if (rq <= 0){
+        return if (statusBarHeight <= 0){
             context.resources.getDimensionPixelOffset(R.dimen.fcore_status_bar_hight_def)
         }else{
-            rq
+            statusBarHeight
         }
     }
 
@@ -52,7 +52,7 @@ class FStatusBarFrameLayout @JvmOverloads constructor(
         // With no bar height the view collapses to zero height, taking its width from the spec.
         // Children are not measured in this branch.
         if (mStatusBarHeight == 0){
-            setMeasuredDimension(FrameLayout.getDefaultSize(suggestedMinimumWidth,widthMeasureSpec), mStatusBarHeight)
+            setMeasuredDimension(getDefaultSize(suggestedMinimumWidth,widthMeasureSpec), mStatusBarHeight)
         }else{
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         }
