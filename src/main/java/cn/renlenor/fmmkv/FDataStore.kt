@@ -11,7 +11,7 @@ class FDataStore private constructor(private val engine:IDataStore):IDataStore {
 
     companion object{
         @Volatile
-        private var _Instance:FDataStore? = null
+        private var sInstance:FDataStore? = null
 
         /**
          * This engine is created lazily on first use and shared by every FDataStore handed out.
@@ -20,16 +20,16 @@ class FDataStore private constructor(private val engine:IDataStore):IDataStore {
         private val _engine:IDataStore by lazy { FMMKV() }
 
         /**
-         * Falls back to a fresh wrapper around the shared engine whenever _Instance is null.
+         * Falls back to a fresh wrapper around the shared engine whenever sInstance is null.
          * Callers should not rely on getting the same FDataStore object each time, only the same
          * engine.
          */
         private val instance:FDataStore
-            get() = _Instance ?: FDataStore(_engine)
+            get() = sInstance ?: FDataStore(_engine)
 
         @Synchronized
         @JvmStatic
-        fun get():FDataStore = requireNotNull(instance)
+        fun get():FDataStore = instance
     }
 
     override fun clearAll() {
@@ -113,12 +113,12 @@ class FDataStore private constructor(private val engine:IDataStore):IDataStore {
         return engine.getParcelable(engineName,key, tClass, defaultValue)
     }
 
-    override fun getSet(engineName: String, key: String, set: Set<String>?): Set<String?>? {
-        return engine.getSet(engineName,key, set)
+    override fun getSet(engineName: String, key: String, defaultValue: Set<String>?): Set<String?>? {
+        return engine.getSet(engineName,key, defaultValue)
     }
 
-    override fun getSet(key: String, set: Set<String>?): Set<String?>? {
-        return engine.getSet(key, set)
+    override fun getSet(key: String, defaultValue: Set<String>?): Set<String?>? {
+        return engine.getSet(key, defaultValue)
     }
 
     override fun getString(key: String, defaultValue: String): String {
