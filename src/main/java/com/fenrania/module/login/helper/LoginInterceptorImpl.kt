@@ -7,8 +7,12 @@ import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.template.IInterceptor
 import com.fenrania.and.libapp.app.CloudHelper
 import com.fenrania.and.libapp.helper.MLoginInitImpl
+import com.fenrania.cloudphone.phome.TABLE_HOME_PATH_PRIVACY
+import com.fenrania.cloudphone.phome.TABLE_HOME_PATH_WEB
 import com.fenrania.cloudphone.phome.helper.HomeServiceHelper
 import com.fenrania.proxy.login.helper.LoginServiceHelper
+import com.fenrania.proxy.login.table.TABLE_PATH_LOGIN
+import com.fenrania.proxy.login.table.TABLE_PATH_SPLASH
 
 class LoginInterceptorImpl : IInterceptor {
 
@@ -24,16 +28,16 @@ class LoginInterceptorImpl : IInterceptor {
         null -> {
           askToLogin(postcard, callback)
         }
-        "/login/act/ActLogin" -> {// 登陆页，不需要登录即可访问
+        TABLE_PATH_LOGIN -> {// 登陆页，不需要登录即可访问
           callback?.onContinue(postcard)
         }
-        "/login/act/ActSplash" -> {
+        TABLE_PATH_SPLASH -> {
           callback?.onContinue(postcard)
         }
-        "/home/act/ActPrivacyWeb" ->{
+        TABLE_HOME_PATH_PRIVACY ->{
           callback?.onContinue(postcard)
         }
-        "/home/act/ActWebCommon" ->{
+        TABLE_HOME_PATH_WEB ->{
           val url = postcard?.extras?.get("web_url")
           // The common web page opens without login only for the guide, privacy and agreement
           // URLs; any other web_url asks for login.
@@ -56,7 +60,7 @@ class LoginInterceptorImpl : IInterceptor {
     // The route is interrupted only inside the phone-info callback, after the login jump is
     // started with the original path and extras.
     MLoginInitImpl.getPhoneInfo { status: Int, code: String ->
-      LoginServiceHelper().jump2Login(
+      LoginServiceHelper().jumpToLogin(
         status,
         code,
         path = postcard?.path,

@@ -17,6 +17,7 @@ import cn.renlenor.fmmkv.FDataStore
 import cn.renlenor.fcore.tools.param.FParamsCommon
 import cn.nt.lib.analytics.NTAnalytics
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager
+import com.fenrania.cloudphone.phome.TABLE_PATH_HOME
 import com.google.gson.Gson
 import com.fenrania.and.libapp.analysis.UMManger
 import com.fenrania.and.libapp.app.CloudBaseActivity
@@ -104,8 +105,8 @@ class ActLogin : CloudBaseActivity(), View.OnClickListener {
         }
         // Any non-null response means the code was sent, so focus moves to the code field and the
         // 60-second resend lock starts.
-        viewModelLogin.codeResp.observe(this, Observer { o: Any? ->
-            if (o != null) {
+        viewModelLogin.codeResp.observe(this, Observer { resp: Any? ->
+            if (resp != null) {
                 mBinding.loginEtCode.findFocus()
                 mBinding.loginEtCode.requestFocus()
                 startCountDown(60)
@@ -160,8 +161,8 @@ class ActLogin : CloudBaseActivity(), View.OnClickListener {
      */
     private fun setImei() {
         try {
-            val imeiA: String? = NTAnalytics.getIMEI()
-            if (null != imeiA && imeiA.isNotEmpty()) {
+            val imei: String? = NTAnalytics.getIMEI()
+            if (null != imei && imei.isNotEmpty()) {
                 FParamsCommon.addExtParams("imei", NTAnalytics.getIMEI())
             }
         } catch (all: Throwable) {
@@ -186,9 +187,9 @@ class ActLogin : CloudBaseActivity(), View.OnClickListener {
             // Loading is shown before loginAuth. Every failure branch below dismisses it, while
             // the success path leaves it to the view model's showLoading.
             showLoading()
-            OneKeyLoginManager.getInstance().loginAuth { i, s ->
-                if (1000 == i) {
-                    val polo = Gson().fromJson(s, ShanYanAuthPolo::class.java)
+            OneKeyLoginManager.getInstance().loginAuth { code, result ->
+                if (1000 == code) {
+                    val polo = Gson().fromJson(result, ShanYanAuthPolo::class.java)
                     if (!TextUtils.isEmpty(polo.token)) {
                         val hashMap: MutableMap<String, String> = HashMap()
                         hashMap["type"] = "本机一键登录"
@@ -369,9 +370,7 @@ class ActLogin : CloudBaseActivity(), View.OnClickListener {
      * writing to the button.
      */
     private fun startCountDown(time: Int) {
-        mCountDownTimer?.let {
-            mCountDownTimer?.cancel()
-        }
+        mCountDownTimer?.cancel()
         mBinding.actionLoginCode.isClickable = false
         // Seconds become milliseconds with a one-second tick. For example, 60 gives 60000 ms, and
         // the label counts down from about "60s后重发".
@@ -392,16 +391,14 @@ class ActLogin : CloudBaseActivity(), View.OnClickListener {
      * Cancelling stops onTick/onFinish from touching the binding after the activity is destroyed.
      */
     override fun onDestroy() {
-        mCountDownTimer?.let {
-            mCountDownTimer?.cancel()
-        }
+        mCountDownTimer?.cancel()
         super.onDestroy()
     }
 
     override fun onBackPressed() {
         // When the target was the home screen, back still routes there instead of leaving, using
         // the third routeToPath argument.
-        if ("/home/act/ActHome" == path) {
+        if (TABLE_PATH_HOME == path) {
             LoginServiceHelper().routeToPath(path, intent.extras, true)
             finish()
         } else {

@@ -49,11 +49,11 @@ class DFAgreement : CloudBaseDialogFragment() {
          * rebuilt by the system after a state restore has a null callback and reports no result.
          */
         fun show(fragmentManager: FragmentManager, onCallback: (OnCallback?)) {
-            val d = newInstance()
+            val dialogFragment = newInstance()
             if (onCallback != null) {
-                d.callback = onCallback
+                dialogFragment.callback = onCallback
             }
-            d.show(fragmentManager, "DFAgreement")
+            dialogFragment.show(fragmentManager, "DFAgreement")
         }
     }
 
@@ -115,8 +115,8 @@ class DFAgreement : CloudBaseDialogFragment() {
             // A transparent background, together with MATCH_PARENT width and height, leaves the
             // layout to draw its own visible card over the full window.
             window.setBackgroundDrawable(ColorDrawable(resources.getColor(android.R.color.transparent)))
-            val params = window.attributes;
-            params.gravity = Gravity.CENTER;
+            val params = window.attributes
+            params.gravity = Gravity.CENTER
             params.width = WindowManager.LayoutParams.MATCH_PARENT
             params.height = WindowManager.LayoutParams.MATCH_PARENT
             window.attributes = params
@@ -133,26 +133,26 @@ class DFAgreement : CloudBaseDialogFragment() {
     }
 
     private fun initContent() {
-        mFBinding.tvAgreeTopic?.setTextColor(Color.parseColor("#333333"))
-        mFBinding.tvAgreeTopic?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
-        mFBinding.tvAgreeTopic?.setLineSpacing(0f, 1.4f) //设置行间距
+        mFBinding.tvAgreeTopic.setTextColor(Color.parseColor("#333333"))
+        mFBinding.tvAgreeTopic.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
+        mFBinding.tvAgreeTopic.setLineSpacing(0f, 1.4f) //设置行间距
 
         // Bottom padding of 10dp; on a screen at density 3.0 this becomes 30px.
-        mFBinding.tvAgreeTopic?.setPadding(
+        mFBinding.tvAgreeTopic.setPadding(
             0, 0, 0, CloudHelper.dpToPx(10f, resources).toInt()
         )
-        mFBinding.tvAgreeTopic?.setGravity(Gravity.START or Gravity.CENTER_VERTICAL)
-        val spannableString1 = SpannableString("《隐私政策》")
-        spannableString1.setSpan(
+        mFBinding.tvAgreeTopic.setGravity(Gravity.START or Gravity.CENTER_VERTICAL)
+        val agreePrivacyString = SpannableString("《隐私政策》")
+        agreePrivacyString.setSpan(
             ForegroundColorSpan(
                 ContextCompat.getColor(
                     requireContext(), com.fenrania.module.login.R.color.argeement_3DB5F4
                 )
-            ), 0, spannableString1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            ), 0, agreePrivacyString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         // The color span and this click span cover the same range from 0 to the length, so the
         // whole bracketed title is both colored and tappable.
-        spannableString1.setSpan(
+        agreePrivacyString.setSpan(
             object : ClickableSpan() {
                 override fun onClick(view: View) {
                     FastClickCheckUtil.check(view)
@@ -164,18 +164,18 @@ class DFAgreement : CloudBaseDialogFragment() {
                 override fun updateDrawState(ds: TextPaint) {
                     ds.setUnderlineText(false)
                 }
-            }, 0, spannableString1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            }, 0, agreePrivacyString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        val spannableString2 = SpannableString("《用户协议》")
-        spannableString2.setSpan(
+        val userAgreePrivacyString = SpannableString("《用户协议》")
+        userAgreePrivacyString.setSpan(
             ForegroundColorSpan(
                 ContextCompat.getColor(
                     requireContext(), com.fenrania.module.login.R.color.argeement_3DB5F4
                 )
-            ), 0, spannableString2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            ), 0, userAgreePrivacyString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        spannableString2.setSpan(
+        userAgreePrivacyString.setSpan(
             object : ClickableSpan() {
                 override fun onClick(view: View) {
                     FastClickCheckUtil.check(view)
@@ -185,17 +185,17 @@ class DFAgreement : CloudBaseDialogFragment() {
                 override fun updateDrawState(ds: TextPaint) {
                     ds.setUnderlineText(false)
                 }
-            }, 0, spannableString2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            }, 0, userAgreePrivacyString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        val spannableString3 = SpannableString("《三方SDK目录》")
-        spannableString3.setSpan(
+        val thirdPartyPrivacyString = SpannableString("《三方SDK目录》")
+        thirdPartyPrivacyString.setSpan(
             ForegroundColorSpan(
                 ContextCompat.getColor(
                     requireContext(), com.fenrania.module.login.R.color.argeement_3DB5F4
                 )
-            ), 0, spannableString3.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            ), 0, thirdPartyPrivacyString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        spannableString3.setSpan(
+        thirdPartyPrivacyString.setSpan(
             object : ClickableSpan() {
                 override fun onClick(view: View) {
                     FastClickCheckUtil.check(view)
@@ -205,25 +205,25 @@ class DFAgreement : CloudBaseDialogFragment() {
                 override fun updateDrawState(ds: TextPaint) {
                     ds.setUnderlineText(false)
                 }
-            }, 0, spannableString3.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            }, 0, thirdPartyPrivacyString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         // Texts are appended in a fixed order: intro, privacy policy, "、", user agreement, "和",
         // SDK list, then two closing strings. Changing the order changes the sentence the user
         // reads.
-        mFBinding.tvAgreeTopic?.append(resources.getText(com.fenrania.module.login.R.string.privacy_agreement1))
-        mFBinding.tvAgreeTopic?.append(spannableString1)
-        mFBinding.tvAgreeTopic?.append("、")
-        mFBinding.tvAgreeTopic?.append(spannableString2)
-        mFBinding.tvAgreeTopic?.append("和")
-        mFBinding.tvAgreeTopic?.append(spannableString3)
-        mFBinding.tvAgreeTopic?.append(resources.getText(com.fenrania.module.login.R.string.privacy_agreement2))
-        mFBinding.tvAgreeTopic?.append(resources.getText(com.fenrania.module.login.R.string.privacy_agreement3))
+        mFBinding.tvAgreeTopic.append(resources.getText(com.fenrania.module.login.R.string.privacy_agreement1))
+        mFBinding.tvAgreeTopic.append(agreePrivacyString)
+        mFBinding.tvAgreeTopic.append("、")
+        mFBinding.tvAgreeTopic.append(userAgreePrivacyString)
+        mFBinding.tvAgreeTopic.append("和")
+        mFBinding.tvAgreeTopic.append(thirdPartyPrivacyString)
+        mFBinding.tvAgreeTopic.append(resources.getText(com.fenrania.module.login.R.string.privacy_agreement2))
+        mFBinding.tvAgreeTopic.append(resources.getText(com.fenrania.module.login.R.string.privacy_agreement3))
 
         // Without LinkMovementMethod, the ClickableSpans draw but never receive taps.
-        mFBinding.tvAgreeTopic?.movementMethod = LinkMovementMethod.getInstance() //设置超链接可以跳转
+        mFBinding.tvAgreeTopic.movementMethod = LinkMovementMethod.getInstance() //设置超链接可以跳转
         // This removes the tinted highlight the TextView would otherwise paint behind a tapped
         // link.
-        mFBinding.tvAgreeTopic?.setHighlightColor(Color.TRANSPARENT) //把点击中背景色转为透明
+        mFBinding.tvAgreeTopic.setHighlightColor(Color.TRANSPARENT) //把点击中背景色转为透明
 
         // initAdapter runs before initContent in initData, so this check only matters if
         // initContent is ever called on its own.

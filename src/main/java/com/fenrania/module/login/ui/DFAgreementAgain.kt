@@ -66,10 +66,10 @@ class DFAgreementAgain : CloudBaseDialogFragment() {
             window.setBackgroundDrawable(ColorDrawable(resources.getColor(android.R.color.transparent)))
             val wl: WindowManager.LayoutParams = window.attributes
             wl.gravity = Gravity.CENTER
-            // -1 is MATCH_PARENT, so the window fills the screen and the transparent background
-            // lets the layout draw its own dim area.
-            wl.width = -1
-            wl.height = -1
+            // The window fills the screen, and the transparent background lets the layout draw its
+            // own dim area.
+            wl.width = WindowManager.LayoutParams.MATCH_PARENT
+            wl.height = WindowManager.LayoutParams.MATCH_PARENT
             window.setAttributes(wl)
             //载入动画
             window.setWindowAnimations(R.style.CenterInDialogAnimation)
@@ -123,16 +123,16 @@ class DFAgreementAgain : CloudBaseDialogFragment() {
     private fun initContent() {
 
         //设置字体颜色
-        mFBinding.tvAgreeTopic?.setTextColor(Color.parseColor("#333333"))
+        mFBinding.tvAgreeTopic.setTextColor(Color.parseColor("#333333"))
 
         /**设置字体大小 */
-        mFBinding.tvAgreeTopic?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
+        mFBinding.tvAgreeTopic.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
         //设置行间距，从左往右依次是extra(行间距增量)，multiple(行间距乘数)
-        mFBinding?.tvAgreeTopic?.setLineSpacing(0f, 1.4f)
+        mFBinding.tvAgreeTopic.setLineSpacing(0f, 1.4f)
         //设置内间距
-        mFBinding?.tvAgreeTopic?.setPadding(0, 0, 0, CloudHelper.dpToPx(10f, resources).toInt())
+        mFBinding.tvAgreeTopic.setPadding(0, 0, 0, CloudHelper.dpToPx(10f, resources).toInt())
         //内容靠左并垂直居中
-        mFBinding?.tvAgreeTopic?.setGravity(Gravity.START or Gravity.CENTER_VERTICAL)
+        mFBinding.tvAgreeTopic.setGravity(Gravity.START or Gravity.CENTER_VERTICAL)
 
         val agreePrivacyString = SpannableString("《隐私政策》")
         agreePrivacyString.setSpan(
@@ -180,16 +180,16 @@ class DFAgreementAgain : CloudBaseDialogFragment() {
             }
         }, 0, userAgreePrivacyString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        val thridPartyPrivacyString = SpannableString("《三方SDK目录》")
-        thridPartyPrivacyString.setSpan(
+        val thirdPartyPrivacyString = SpannableString("《三方SDK目录》")
+        thirdPartyPrivacyString.setSpan(
             ForegroundColorSpan(
                 ContextCompat.getColor(
                     requireContext(),
                     com.fenrania.module.login.R.color.argeement_3DB5F4
                 )
-            ), 0, thridPartyPrivacyString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            ), 0, thirdPartyPrivacyString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        thridPartyPrivacyString.setSpan(object : ClickableSpan() {
+        thirdPartyPrivacyString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 FastClickCheckUtil.check(widget)
                 HomeServiceHelper().routeToSDKBooks()
@@ -198,22 +198,22 @@ class DFAgreementAgain : CloudBaseDialogFragment() {
             override fun updateDrawState(ds: TextPaint) {
                 ds.isUnderlineText = false
             }
-        }, 0, thridPartyPrivacyString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, 0, thirdPartyPrivacyString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // append adds to whatever text the view already holds, so calling initContent twice would
         // duplicate the whole sentence and its links.
-        mFBinding?.tvAgreeTopic?.append(resources.getText(com.fenrania.module.login.R.string.privacy_agreement1));
-        mFBinding?.tvAgreeTopic?.append(agreePrivacyString)
-        mFBinding?.tvAgreeTopic?.append("、")
-        mFBinding?.tvAgreeTopic?.append(userAgreePrivacyString)
-        mFBinding?.tvAgreeTopic?.append("和")
-        mFBinding?.tvAgreeTopic?.append(thridPartyPrivacyString)
-        mFBinding?.tvAgreeTopic?.append(resources.getText(com.fenrania.module.login.R.string.privacy_agreement2))
-        mFBinding?.tvAgreeTopic?.append(resources.getText(com.fenrania.module.login.R.string.privacy_agreement3));
+        mFBinding.tvAgreeTopic.append(resources.getText(com.fenrania.module.login.R.string.privacy_agreement1))
+        mFBinding.tvAgreeTopic.append(agreePrivacyString)
+        mFBinding.tvAgreeTopic.append("、")
+        mFBinding.tvAgreeTopic.append(userAgreePrivacyString)
+        mFBinding.tvAgreeTopic.append("和")
+        mFBinding.tvAgreeTopic.append(thirdPartyPrivacyString)
+        mFBinding.tvAgreeTopic.append(resources.getText(com.fenrania.module.login.R.string.privacy_agreement2))
+        mFBinding.tvAgreeTopic.append(resources.getText(com.fenrania.module.login.R.string.privacy_agreement3))
         // TextView设置超链接必加此句
-        mFBinding?.tvAgreeTopic?.movementMethod = LinkMovementMethod.getInstance()
+        mFBinding.tvAgreeTopic.movementMethod = LinkMovementMethod.getInstance()
         // A transparent highlight hides the selection tint a tapped link would otherwise show.
-        mFBinding?.tvAgreeTopic?.highlightColor = Color.TRANSPARENT
+        mFBinding.tvAgreeTopic.highlightColor = Color.TRANSPARENT
 
         // mAdapter is always assigned by initAdapter, which initData runs just before this method,
         // so the check only matters if initContent is ever called on its own.

@@ -14,18 +14,18 @@ class LoginServiceHelper : FRouterHelperBase() {
 
     override fun getRouterService(path: String): IRouterServer = ARouter.getInstance().build(TABLE_SERVICE_LOGIN).navigation() as ILoginService
 
-    fun jump2Login(){
+    fun jumpToLogin(){
         // The phone info arrives asynchronously, and the login page then opens with its code and
         // result.
         MLoginInitImpl.getPhoneInfo { sy_code, sy_result ->
-            LoginServiceHelper().jump2Login(
+            LoginServiceHelper().jumpToLogin(
                 sy_code = sy_code,
                 sy_result = sy_result
             )
         }
     }
 
-    fun jump2Login(
+    fun jumpToLogin(
         sy_code: Int = 0,
         sy_result: String? = null,
         path: String? = null,

@@ -240,7 +240,7 @@ class ActHome : CloudBaseActivity(),
             R.id.action_ll_vip -> {
                 // The VIP and My tabs open login first when the user is logged out.
                 if (!CloudHelper.isLogin()) {
-                    LoginServiceHelper().jump2Login()
+                    LoginServiceHelper().jumpToLogin()
                 } else {
                     selectFragmentIndex(3)
                 }
@@ -248,7 +248,7 @@ class ActHome : CloudBaseActivity(),
 
             R.id.action_ll_my -> {
                 if (!CloudHelper.isLogin()) {
-                    LoginServiceHelper().jump2Login()
+                    LoginServiceHelper().jumpToLogin()
                 } else {
                     selectFragmentIndex(4)
 

@@ -1,6 +1,7 @@
 package com.fenrania.module.login.repository.repo
 
 import cn.renlenor.fcore.extension.FConvertToFResult
+import cn.renlenor.fcore.netService.config.NET_PARSE_ERROR_CODE
 import cn.renlenor.fcore.netService.staus.FResult
 import cn.renlenor.fcore.repository.FBaseRepository
 
@@ -27,7 +28,7 @@ class RepoCommon : FBaseRepository()  {
         }catch (e: Exception){
             // Any exception, including network and parse failures, becomes an error result with
             // code 1001 instead of being thrown, so callers only need to handle FResult.
-            FResult.Error(e, 1001, e.message)
+            FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
         }
     }
 }

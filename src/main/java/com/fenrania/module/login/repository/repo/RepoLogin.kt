@@ -1,6 +1,7 @@
 package com.fenrania.module.login.repository.repo
 
 import cn.renlenor.fcore.extension.FConvertToFResult
+import cn.renlenor.fcore.netService.config.NET_PARSE_ERROR_CODE
 import cn.renlenor.fcore.netService.exception.DatabaseEmptyException
 import cn.renlenor.fcore.netService.staus.FResult
 import cn.renlenor.fcore.repository.FBaseRepository
@@ -29,7 +30,7 @@ class RepoLogin : FBaseRepository() {
             // context.
             withContext(Dispatchers.IO) { result.FConvertToFResult() }
         } catch (e: Exception) {
-            FResult.Error(e, 1001, e.message)
+            FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
         }
     }
 
@@ -39,7 +40,7 @@ class RepoLogin : FBaseRepository() {
             val result = getApi(APILogin::class.java).login(map)
             withContext(Dispatchers.IO) { result.FConvertToFResult() }
         } catch (e: Exception) {
-            FResult.Error(e, 1001, e.message)
+            FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
         }
     }
 
@@ -49,7 +50,7 @@ class RepoLogin : FBaseRepository() {
             val result = getApi(APILogin::class.java).getCode(dataMap)
             withContext(Dispatchers.IO) { result.FConvertToFResult() }
         } catch (e: Exception) {
-            FResult.Error(e, 1001, e.message)
+            FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
         }
     }
 
@@ -61,10 +62,10 @@ class RepoLogin : FBaseRepository() {
             getDb().userDao().getUser(id)?.let {
                 FResult.Success(it, 200, "succeed")
             } ?: DatabaseEmptyException("data is null").let {
-                FResult.Error(it, 1001, it.message)
+                FResult.Error(it, NET_PARSE_ERROR_CODE, it.message)
             }
         } catch (e: Exception) {
-            FResult.Error(e, 1001, e.message)
+            FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
         }
     }
 

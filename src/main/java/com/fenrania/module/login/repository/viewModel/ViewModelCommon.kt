@@ -34,7 +34,7 @@ class ViewModelCommon : FBaseViewModel() {
         }, { data, _, _ ->
             config.value = data
             keepConfig(data)
-        }, { code, msg ->
+        }, { _, _ ->
 
         })
     }

@@ -41,11 +41,11 @@ class ViewModelLogin : FBaseViewModel() {
             map["appId"] = "YOUR_SHANYAN_APP_ID"  //闪验appId
             map["accessToken"] = accessToken
             return@doNetRun mRepoLogin.oneKeyLogin(map)
-        }, { data, code, msg ->
+        }, { data, _, _ ->
             CloudHelper.CPLog("d", "$data")
             loginResp.value = data
             showLoading.value = false
-        }, { exception, msg ->
+        }, { _, msg ->
             showLoading.value = false
             showMsg.value = msg
         })
@@ -62,10 +62,10 @@ class ViewModelLogin : FBaseViewModel() {
             map["mobile"] = phone
             map["msg_code"] = code
             return@doNetRun mRepoLogin.login(map)
-        }, { data, code, msg ->
+        }, { data, _, _ ->
             showLoading.value = false
             loginResp.value = data
-        }, { exception, msg ->
+        }, { _, msg ->
             showLoading.value = false
             showMsg.value = msg
         })
@@ -77,13 +77,13 @@ class ViewModelLogin : FBaseViewModel() {
             val map = this.getBaseParam()
             map["mobile"] = mobile
             return@doNetRun mRepoLogin.getCode(map)
-        }, { data, code, msg ->
+        }, { _, code, msg ->
             showLoading.value = false
             // The response code, not the data, is posted, so observers compare codes; showMsg is
             // posted on success too.
             codeResp.value = code
             showMsg.value = msg
-        }, { exception, msg ->
+        }, { _, msg ->
             showLoading.value = false
             showMsg.value = msg
         })

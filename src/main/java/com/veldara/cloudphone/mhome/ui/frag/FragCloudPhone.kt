@@ -312,7 +312,7 @@ class FragCloudPhone : CloudBaseFragment() {
         if (CloudHelper.isLogin()) {
             mViewModelHome.requestCloudPhones()
         } else {
-            LoginServiceHelper().jump2Login()
+            LoginServiceHelper().jumpToLogin()
         }
     }
 
