@@ -1,5 +1,6 @@
 package com.fenrania.and.libapp.app
 
+import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
@@ -170,7 +171,7 @@ abstract class CloudBaseActivity : FBaseActivity(), CoroutineScope by MainScope(
     protected fun hideSoftInput(token: IBinder?) {
         token?.let {
             try {
-                val imm = this.getSystemService("input_method") as InputMethodManager
+                val imm = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(it, InputMethodManager.HIDE_NOT_ALWAYS)
             } catch (ignored: Throwable) {
             }

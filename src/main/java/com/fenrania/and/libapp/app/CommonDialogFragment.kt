@@ -27,9 +27,9 @@ class CommonDialogFragment : CloudBaseDialogFragment(), View.OnClickListener {
      * Bundle arguments are captured here so that initView can read them; extras stays null if this
      * is never called, and then only the click listeners get set up.
      */
-    override fun onBundleExtras(e: Bundle) {
-        super.onBundleExtras(e)
-        extras = e
+    override fun onBundleExtras(extras: Bundle) {
+        super.onBundleExtras(extras)
+        this.extras = extras
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -117,32 +117,32 @@ class CommonDialogFragment : CloudBaseDialogFragment(), View.OnClickListener {
             var negativeBtn: String? = null
             var callBack: CPCallback<View>? = null
 
-            fun showCloseView(b: Boolean): Builder {
-                this.showCloseView = b
+            fun showCloseView(showCloseView: Boolean): Builder {
+                this.showCloseView = showCloseView
                 return this
             }
-            fun msg(b: String?): Builder {
-                this.msg = b
-                return this
-            }
-
-            fun title(b: String?): Builder {
-                this.title = b
+            fun msg(msg: String?): Builder {
+                this.msg = msg
                 return this
             }
 
-            fun positiveBtn(b: String): Builder {
-                this.positiveBtn = b
+            fun title(title: String?): Builder {
+                this.title = title
                 return this
             }
 
-            fun negativeBtn(b: String?): Builder {
-                this.negativeBtn = b
+            fun positiveBtn(positiveBtn: String): Builder {
+                this.positiveBtn = positiveBtn
                 return this
             }
 
-            fun callBack(b: CPCallback<View>?): Builder {
-                this.callBack = b
+            fun negativeBtn(negativeBtn: String?): Builder {
+                this.negativeBtn = negativeBtn
+                return this
+            }
+
+            fun callBack(callBack: CPCallback<View>?): Builder {
+                this.callBack = callBack
                 return this
             }
 

@@ -24,12 +24,12 @@ abstract class FApp : FAppBase() {
 
         fun isAuditStatus() = isAuditStatus
 
-        fun setAuditStatus(b:Boolean){
-            isAuditStatus = b
+        fun setAuditStatus(auditStatus:Boolean){
+            isAuditStatus = auditStatus
         }
     }
 
-    private val processLifecycleOwner: ApplicationObserver by lazy { ApplicationObserver() }
+    private val applicationObserver: ApplicationObserver by lazy { ApplicationObserver() }
 
     override fun onCreate() {
         super.onCreate()
@@ -43,6 +43,6 @@ abstract class FApp : FAppBase() {
             .addTask(TaskAppLifecycle())
             .runAsyncTasks()
         // The process lifecycle listener is started after the startup tasks are scheduled.
-        TaskProcessListener(processLifecycleOwner).run()
+        TaskProcessListener(applicationObserver).run()
     }
 }

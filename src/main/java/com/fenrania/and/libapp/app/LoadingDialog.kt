@@ -12,8 +12,8 @@ class LoadingDialog : CloudBaseDialogFragment(){
     val mFBinding: DialogCpLoadingBinding by FBinding()
     override fun getViewBinding(): ViewBinding = mFBinding
 
-    override fun onBundleExtras(e: Bundle) {
-        super.onBundleExtras(e)
+    override fun onBundleExtras(extras: Bundle) {
+        super.onBundleExtras(extras)
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -26,9 +26,9 @@ class UrlHelper {
     }
 
     fun getQueryString(url: String?, name: String?): String? {
-        val oqStr = toMap(url)?.get(name) ?: return null
-        return if (oqStr is String) {
-            oqStr.toString()
+        val value = toMap(url)?.get(name) ?: return null
+        return if (value is String) {
+            value
         } else null
     }
 
@@ -57,8 +57,7 @@ class UrlHelper {
             }
             sb.toString()
         } else {
-            val uidenUrl = formatUrlWithToken(url, name, newValue)
-            uidenUrl
+            formatUrlWithToken(url, name, newValue)
         }
     }
 

@@ -16,13 +16,13 @@ class UriSchemeProcessActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val mIntent = packageManager.getLaunchIntentForPackage(
+        val launchIntent = packageManager.getLaunchIntentForPackage(
             packageName
         )// 启动应用主入口
-        if (mIntent != null) {
+        if (launchIntent != null) {
             // Copies the incoming flags so the launch follows how this activity was started.
-            mIntent.flags = intent.flags
-            startActivity(mIntent)
+            launchIntent.flags = intent.flags
+            startActivity(launchIntent)
         }
     }
 

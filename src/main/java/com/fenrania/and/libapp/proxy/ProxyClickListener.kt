@@ -24,7 +24,7 @@ class ProxyClickListener(private val className: String?, private val originalLis
 			val currentTime = SystemClock.uptimeMillis()
 			// A click is accepted only if more than time milliseconds have passed since the last
 			// accepted one. uptimeMillis does not change when the wall clock is changed.
-			if (currentTime - lastClickTime > this@ProxyClickListener.time) {
+			if (currentTime - lastClickTime > time) {
 				// The time is stored before the original listener runs, so a click that throws is
 				// throttled too.
 				lastClickTime = currentTime

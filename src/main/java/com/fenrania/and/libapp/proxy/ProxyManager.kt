@@ -46,10 +46,8 @@ object ProxyManager {
 				hookOnClickListener(className, rootView)
 			}
 			if (rootView is ViewGroup) {
-				val viewGroup = rootView as ViewGroup
-				val childCount = viewGroup.childCount
-				for (i in 0 until childCount) {
-					hookView(className, viewGroup.getChildAt(i))
+				for (i in 0 until rootView.childCount) {
+					hookView(className, rootView.getChildAt(i))
 				}
 			}
 		}

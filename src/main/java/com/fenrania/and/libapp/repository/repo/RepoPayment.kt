@@ -1,6 +1,7 @@
 package com.fenrania.and.libapp.repository.repo
 
 import cn.renlenor.fcore.extension.FConvertToFResult
+import cn.renlenor.fcore.netService.config.NET_PARSE_ERROR_CODE
 import cn.renlenor.fcore.netService.staus.FResult
 import cn.renlenor.fcore.repository.FBaseRepository
 import com.fenrania.and.libapp.repository.entity.AliPaySignatureInfo
@@ -33,7 +34,7 @@ class RepoPayment : FBaseRepository() {
             // Every failure is returned as an error result with the same code 1001, whatever the
             // exception type, so callers cannot tell a network fault from a parse fault by code
             // alone.
-            FResult.Error(e, code = 1001, msg = e.message)
+            FResult.Error(e, code = NET_PARSE_ERROR_CODE, msg = e.message)
         }
     }
     /*获取支付宝付款加签信息*/
@@ -46,7 +47,7 @@ class RepoPayment : FBaseRepository() {
                 entity.FConvertToFResult()
             }
         } catch (e : Exception){
-            FResult.Error(e, code = 1001, msg = e.message)
+            FResult.Error(e, code = NET_PARSE_ERROR_CODE, msg = e.message)
         }
     }
     /*检查付款结果*/
@@ -59,7 +60,7 @@ class RepoPayment : FBaseRepository() {
                 entity.FConvertToFResult()
             }
         } catch (e : Exception){
-            FResult.Error(e, code = 1001, msg = e.message)
+            FResult.Error(e, code = NET_PARSE_ERROR_CODE, msg = e.message)
         }
     }
 }
