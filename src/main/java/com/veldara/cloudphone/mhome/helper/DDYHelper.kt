@@ -38,13 +38,13 @@ class DDYHelper {
     /**
      * 上传文件到华为OBS服务
      */
-    fun upLoad(DDY_UCID: String, path: String) {
+    fun upLoad(ucid: String, path: String) {
         // Any error thrown while starting the upload is printed and dropped, so the caller gets no
         // failure signal from this method; results after that come only through the callbacks,
         // which just log.
         try {
             ObsFileHelper.getInstance()
-                .uploadFile(path, DDY_UCID, object : ObsContract.UploadCallback<UploadApkInfo> {
+                .uploadFile(path, ucid, object : ObsContract.UploadCallback<UploadApkInfo> {
                     override fun onSuccess(info: UploadApkInfo?) {
                         printLog(true, msg = "uploadFile:$info")
                     }
@@ -112,12 +112,12 @@ class DDYHelper {
                     userToken,
                     object : DdyOrderContract.TCallback<DdyOrderInfo> {
                         override fun onSuccess(info: DdyOrderInfo?) {
-                            info?.let { it1 ->
+                            info?.let { orderInfo ->
                                 printLog(true, msg = "requestOrderDetail:$info")
                                 // The screen capture is requested only when the order detail comes
                                 // back non-null; a null detail calls neither the success nor the
                                 // failure path of the callback.
-                                getScreenCapUrl(it1, reqWidth, reqHeight, callback)
+                                getScreenCapUrl(orderInfo, reqWidth, reqHeight, callback)
                             }
                         }
 
@@ -182,13 +182,13 @@ class DDYHelper {
         // The result is shown to the user as a toast as well as logged.
         DdyDeviceCommandHelper.getInstance()
             .shake(ddyOrderInfo, object : DdyDeviceCommandContract.Callback<String> {
-                override fun success(s: String?) {
-                    printLog(true, msg = "shake:$s")
+                override fun success(result: String?) {
+                    printLog(true, msg = "shake:$result")
                     FToast.showToast("摇一摇成功")
                 }
 
-                override fun failuer(error: DdyDeviceErrorConstants, s: String?) {
-                    printLog(false, error, "shake:$s")
+                override fun failuer(error: DdyDeviceErrorConstants, msg: String?) {
+                    printLog(false, error, "shake:$msg")
                     FToast.showToast("摇一摇失败")
                 }
             })
@@ -239,23 +239,23 @@ class DDYHelper {
                 point.longitude,
                 point.latitude,
                 object : Callback<String> {
-                    override fun success(integer: String?) {
+                    override fun success(result: String?) {
                         // The point is saved under the order id as a string only after the device
                         // confirms the change, so a failed attempt never replaces the last
                         // location that worked.
                         FDataStore.get()
                             .putParcelable(ddyOrderInfo.OrderId.toString(), point)
-                        printLog(true, msg = "setGPS:$integer")
+                        printLog(true, msg = "setGPS:$result")
                         // Both outcomes dismiss the loading state after the same 500 ms delay, so
                         // the caller always leaves the loading state whatever the result.
                         callBack.dismissLoading(500)
                         FToast.showToast("设置定位成功")
                     }
 
-                    override fun failuer(error: DdyDeviceErrorConstants, s: String?) {
-                        printLog(false, error, "setGPS:$s")
+                    override fun failuer(error: DdyDeviceErrorConstants, msg: String?) {
+                        printLog(false, error, "setGPS:$msg")
                         callBack.dismissLoading(500)
-                        FToast.showToast("设置定位失败：$s")
+                        FToast.showToast("设置定位失败：$msg")
                     }
                 })
     }
@@ -266,13 +266,13 @@ class DDYHelper {
     fun qrcode(ddyOrderInfo: DdyOrderInfo?, qrCode: String?, callBack: CallBack) {
         DdyDeviceCommandHelper.getInstance()
             .qrcode(ddyOrderInfo, qrCode, object : Callback<String> {
-                override fun success(p0: String?) {
-                    printLog(true, msg = "qrcode:$p0")
+                override fun success(result: String?) {
+                    printLog(true, msg = "qrcode:$result")
                     callBack.dismissLoading()
                 }
 
-                override fun failuer(error: DdyDeviceErrorConstants, s: String?) {
-                    printLog(false, error, "qrcode:$s")
+                override fun failuer(error: DdyDeviceErrorConstants, msg: String?) {
+                    printLog(false, error, "qrcode:$msg")
                     callBack.dismissLoading()
                 }
             })
@@ -291,18 +291,18 @@ class DDYHelper {
                 ddyDeviceToken,
                 "",
                 object : DdyOrderContract.Callback {
-                    override fun onSuccess(p0: Any?) {
+                    override fun onSuccess(result: Any?) {
                         FToast.showToast("系统重置成功")
                         // Only a successful reset asks the caller to leave the cloud desktop; a
                         // failure just dismisses the loading state.
                         callBack?.dismissLoading(exitCloudDesk = true)
-                        printLog(true, msg = "requestOrderReset:$p0")
+                        printLog(true, msg = "requestOrderReset:$result")
                     }
 
-                    override fun onFail(error: DdyOrderErrorConstants, s: String?) {
+                    override fun onFail(error: DdyOrderErrorConstants, msg: String?) {
                         FToast.showToast("操作失败")
                         callBack?.dismissLoading()
-                        printLog(false, error, "requestOrderReset:$s")
+                        printLog(false, error, "requestOrderReset:$msg")
                     }
                 }
             )
@@ -326,8 +326,8 @@ class DDYHelper {
                     ddyDeviceToken ?: "",
                     "",
                     !isRoot, object : DdyOrderContract.Callback {
-                        override fun onSuccess(p0: Any?) {
-                            printLog(true, msg = "requestOrderRoot:$p0")
+                        override fun onSuccess(result: Any?) {
+                            printLog(true, msg = "requestOrderRoot:$result")
                             // 刷新root
                             FDataStore.get()
                                 .putBoolean("cp_root_${ddyUserInfo?.OrderId}", !isRoot)
@@ -338,9 +338,9 @@ class DDYHelper {
                             callBack.dismissLoading()
                         }
 
-                        override fun onFail(error: DdyOrderErrorConstants, s: String) {
+                        override fun onFail(error: DdyOrderErrorConstants, msg: String) {
                             callBack.dismissLoading()
-                            printLog(false, error, "requestOrderRoot:$s")
+                            printLog(false, error, "requestOrderRoot:$msg")
                             FToast.showToast("Root切换失败")
                         }
 
@@ -354,12 +354,12 @@ class DDYHelper {
     fun haveSysEnvironment(ddyOrderInfo: DdyOrderInfo?) {
         DdyDeviceCommandHelper.getInstance()
             .haveSysEnvironment(ddyOrderInfo, object : Callback<String> {
-                override fun success(p0: String?) {
-                    printLog(true, msg = "haveSysEnvironment:$p0")
+                override fun success(result: String?) {
+                    printLog(true, msg = "haveSysEnvironment:$result")
                 }
 
-                override fun failuer(error: DdyDeviceErrorConstants, s: String?) {
-                    printLog(false, error, "haveSysEnvironment:$s")
+                override fun failuer(error: DdyDeviceErrorConstants, msg: String?) {
+                    printLog(false, error, "haveSysEnvironment:$msg")
                 }
 
             })
@@ -368,12 +368,12 @@ class DDYHelper {
     fun scan(ddyOrderInfo: DdyOrderInfo?) {
         DdyDeviceCommandHelper.getInstance()
             .scan(ddyOrderInfo, object : DdyDeviceCommandContract.Callback<String> {
-                override fun success(s: String?) {
-                    printLog(true, msg = "scan:$s")
+                override fun success(result: String?) {
+                    printLog(true, msg = "scan:$result")
                 }
 
-                override fun failuer(error: DdyDeviceErrorConstants, s: String?) {
-                    printLog(false, error, "scan:$s")
+                override fun failuer(error: DdyDeviceErrorConstants, msg: String?) {
+                    printLog(false, error, "scan:$msg")
                 }
 
             })
@@ -382,12 +382,12 @@ class DDYHelper {
     fun photograph(ddyOrderInfo: DdyOrderInfo?, path: String, fileName: String) {
         DdyDeviceCommandHelper.getInstance()
             .photograph(ddyOrderInfo, path, "/storage/emulated/0/DCIM/CloudPhone/${fileName}", ObsCert("obs.cn-east-3.myhuaweicloud.com", "YOUR_OBS_BUCKET", "YOUR_OBS_ACCESS_KEY", "YOUR_OBS_SECRET_KEY"), object : Callback<String> {
-                override fun success(p0: String?) {
-                    printLog(true, msg = "photograph:$p0")
+                override fun success(result: String?) {
+                    printLog(true, msg = "photograph:$result")
                 }
 
-                override fun failuer(error: DdyDeviceErrorConstants, s: String?) {
-                    printLog(false, error, "photograph:$s")
+                override fun failuer(error: DdyDeviceErrorConstants, msg: String?) {
+                    printLog(false, error, "photograph:$msg")
                 }
 
             })
@@ -442,17 +442,17 @@ class DDYHelper {
     fun queryRootState(ddyOrderInfo: DdyOrderInfo?) {
         DdyDeviceCommandHelper.getInstance()
             .queryRootState(ddyOrderInfo, object : Callback<Boolean> {
-                override fun success(p0: Boolean?) {
+                override fun success(result: Boolean?) {
                     // A null result leaves the stored flag untouched.
-                    p0?.let {
+                    result?.let {
                         FDataStore.get()
                             .putBoolean("cp_root_${ddyOrderInfo?.OrderId}", it)
                     }
-                    printLog(true, msg = "queryRootState:$p0")
+                    printLog(true, msg = "queryRootState:$result")
                 }
 
-                override fun failuer(error: DdyDeviceErrorConstants, s: String?) {
-                    printLog(false, error, "queryRootState:$s")
+                override fun failuer(error: DdyDeviceErrorConstants, msg: String?) {
+                    printLog(false, error, "queryRootState:$msg")
                 }
 
             })
@@ -461,12 +461,12 @@ class DDYHelper {
     fun cpLogcat(ddyOrderInfo: DdyOrderInfo?) {
         DdyDeviceToolHelper.getInstance()
             .logcatDevice(ddyOrderInfo, object : Callback<String> {
-                override fun success(p0: String?) {
-                    printLog(true, msg = "logcatDevice:$p0")
+                override fun success(result: String?) {
+                    printLog(true, msg = "logcatDevice:$result")
                 }
 
-                override fun failuer(p0: DdyDeviceErrorConstants, p1: String?) {
-                    printLog(false, p0, "logcatDevice:$p1")
+                override fun failuer(error: DdyDeviceErrorConstants, msg: String?) {
+                    printLog(false, error, "logcatDevice:$msg")
                 }
 
             })
@@ -475,11 +475,11 @@ class DDYHelper {
     fun getAllAPP(ddyOrderInfo: DdyOrderInfo?) {
         DdyDeviceCommandHelper.getInstance()
             .getAppsInfo(ddyOrderInfo, object : Callback<List<AppInfo>> {
-                override fun failuer(p0: DdyDeviceErrorConstants, p1: String?) {
-                    printLog(false, p0, "getAppsInfo:$p1")
+                override fun failuer(error: DdyDeviceErrorConstants, msg: String?) {
+                    printLog(false, error, "getAppsInfo:$msg")
                 }
 
-                override fun success(p0: List<AppInfo>?) {
+                override fun success(result: List<AppInfo>?) {
 
                 }
             })
@@ -491,12 +491,12 @@ class DDYHelper {
     fun getTopApp(ddyOrderInfo: DdyOrderInfo?) {
         DdyDeviceCommandHelper.getInstance()
             .getTopApp(ddyOrderInfo, object : Callback<String> {
-                override fun success(p0: String?) {
-                    printLog(true, msg = "logcatDevice:$p0")
+                override fun success(result: String?) {
+                    printLog(true, msg = "logcatDevice:$result")
                 }
 
-                override fun failuer(p0: DdyDeviceErrorConstants, p1: String?) {
-                    printLog(false, p0, "getTopApp:$p1")
+                override fun failuer(error: DdyDeviceErrorConstants, msg: String?) {
+                    printLog(false, error, "getTopApp:$msg")
                 }
 
             })
@@ -523,12 +523,12 @@ class DDYHelper {
     fun uninstallApps(ddyOrderInfo: DdyOrderInfo?, pkgs: List<String>) {
         DdyDeviceCommandHelper.getInstance()
             .uninstallApps(ddyOrderInfo, pkgs, object : Callback<Int> {
-                override fun success(p0: Int?) {
-                    printLog(true, msg = "uninstallApps:$p0")
+                override fun success(result: Int?) {
+                    printLog(true, msg = "uninstallApps:$result")
                 }
 
-                override fun failuer(p0: DdyDeviceErrorConstants, p1: String?) {
-                    printLog(false, p0, "uninstallApps:$p1")
+                override fun failuer(error: DdyDeviceErrorConstants, msg: String?) {
+                    printLog(false, error, "uninstallApps:$msg")
                 }
 
             })
@@ -548,12 +548,12 @@ class DDYHelper {
     ) {
         DdyDeviceCommandHelper.getInstance()
             .installApp(ddyOrderInfo, url, packageName, activityName, runAfterInstall, stringExtras, object : Callback<Int> {
-                override fun success(p0: Int?) {
-                    FLogE("installApp Success:$p0")
+                override fun success(result: Int?) {
+                    FLogE("installApp Success:$result")
                 }
 
-                override fun failuer(p0: DdyDeviceErrorConstants, p1: String?) {
-                    FLogE("installApp failuer p0:$p0;p1:$p1")
+                override fun failuer(error: DdyDeviceErrorConstants, msg: String?) {
+                    FLogE("installApp failuer error:$error;msg:$msg")
                 }
 
             })

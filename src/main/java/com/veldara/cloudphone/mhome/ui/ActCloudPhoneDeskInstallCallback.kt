@@ -5,16 +5,16 @@ import com.zalrezo.ddysdk.device.base.constants.DdyDeviceErrorConstants
 import com.zalrezo.ddysdk.device.command.DdyDeviceCommandContract
 
 internal fun APDInstallCallbackFactory(activity: ActCloudPhoneDesk): DdyDeviceCommandContract.Callback<String> = object : DdyDeviceCommandContract.Callback<String> {
-	override fun success(p0: String?) {
+	override fun success(result: String?) {
 		// Success and failure both dismiss with 1L and the same flag, so the desk reacts
 		// identically to either outcome.
 		activity.dismissLoading(1L, true)
-		FLogE("---约安装installApp Success:$p0")
+		FLogE("---约安装installApp Success:$result")
 	}
 
 	// The error constant and message are only logged, never shown to the user.
-	override fun failuer(p0: DdyDeviceErrorConstants?, p1: String?) {
+	override fun failuer(error: DdyDeviceErrorConstants?, msg: String?) {
 		activity.dismissLoading(1L, true)
-		FLogE("---约安装installApp failuer p0:$p0;p1:$p1")
+		FLogE("---约安装installApp failuer error:$error;msg:$msg")
 	}
 }

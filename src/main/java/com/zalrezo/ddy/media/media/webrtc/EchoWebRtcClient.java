@@ -43,7 +43,7 @@ public class EchoWebRtcClient implements BaseBean, PeerConnection.Observer, Rend
     private Context context;
     private String iceServerUrl;
     private String signalUrl;
-    private String clondPhoneParams;
+    private String cloudPhoneParams;
     private SurfaceViewRenderer surfaceView;
     private VideoTrack remoteVideoTrack;
 
@@ -79,8 +79,8 @@ public class EchoWebRtcClient implements BaseBean, PeerConnection.Observer, Rend
         this.enableAudio = enableAudio;
     }
 
-    public void initClondPhoneParams(String clondPhoneParams) {
-        this.clondPhoneParams = clondPhoneParams;
+    public void initClondPhoneParams(String cloudPhoneParams) {
+        this.cloudPhoneParams = cloudPhoneParams;
     }
 
     public void initSurfaceview(SurfaceViewRenderer surfaceView) {
@@ -161,9 +161,9 @@ public class EchoWebRtcClient implements BaseBean, PeerConnection.Observer, Rend
      * must already exist, so initSurfaceview has to be called before connecting.
      */
     public void createLocalPeerConnection() {
-        String intiString = signalMsgUtils.buildInitMsg(clondPhoneParams);
-        CLog.i(logTag, "[发送信令消息]" + intiString);
-        signalSocket.send(intiString);
+        String initString = signalMsgUtils.buildInitMsg(cloudPhoneParams);
+        CLog.i(logTag, "[发送信令消息]" + initString);
+        signalSocket.send(initString);
         PeerConnectionFactory.InitializationOptions initializationOptions =
                 PeerConnectionFactory.InitializationOptions.builder(context)
                 .setEnableInternalTracer(true)
@@ -504,6 +504,6 @@ public class EchoWebRtcClient implements BaseBean, PeerConnection.Observer, Rend
     }
 
     @Override
-    public void onFrameResolutionChanged(int i, int i1, int i2) {
+    public void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation) {
     }
 }
