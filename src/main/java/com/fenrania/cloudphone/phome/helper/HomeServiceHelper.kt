@@ -62,14 +62,14 @@ class HomeServiceHelper : FRouterHelperBase() {
         act: Activity,
         lat: String? = "",
         lng: String? = "",
-        request_code: Int
+        requestCode: Int
     ) {
         // A null lat or lng is still passed to withString; the target page must handle a missing
         // value.
         ARouter.getInstance().build(TABLE_HOME_PATH_WEB_LOCATION)
             .withString("lat", lat)
             .withString("lng", lng)
-            .navigation(act, request_code)
+            .navigation(act, requestCode)
     }
 
 
@@ -185,8 +185,8 @@ class HomeServiceHelper : FRouterHelperBase() {
     /**
      * 跳转到二维码 分享界面
      */
-    fun routeToQRCode(act: Activity, request_code: Int) {
-        ARouter.getInstance().build(TABLE_HOME_PATH_CP_QRCODE).navigation(act, request_code)
+    fun routeToQRCode(act: Activity, requestCode: Int) {
+        ARouter.getInstance().build(TABLE_HOME_PATH_CP_QRCODE).navigation(act, requestCode)
     }
 
 
@@ -214,7 +214,7 @@ class HomeServiceHelper : FRouterHelperBase() {
         }
         // An empty source becomes "unknown"; a failed encode leaves null, which drops from_module
         // from the query.
-        val from_module = if (fromModule.isNullOrEmpty()){
+        val encodedFromModule = if (fromModule.isNullOrEmpty()){
             "unknown"
         }else{
             try {
@@ -227,11 +227,11 @@ class HomeServiceHelper : FRouterHelperBase() {
         val token = CloudHelper.getToken()
         // Four query shapes. Example with token abc, module home, device d1:
         // "?token=abc&from_module=home&f_code=d1". ddyDevice is not encoded.
-        val streamUrl = if (!from_module.isNullOrEmpty()) {
+        val url = if (!encodedFromModule.isNullOrEmpty()) {
             if (ddyDevice.isNullOrEmpty()){
-                baseUrl + "?token=%s&from_module=%s".format(token,from_module)
+                baseUrl + "?token=%s&from_module=%s".format(token,encodedFromModule)
             }else{
-                baseUrl + "?token=%s&from_module=%s&f_code=%s".format(token,from_module,ddyDevice)
+                baseUrl + "?token=%s&from_module=%s&f_code=%s".format(token,encodedFromModule,ddyDevice)
             }
         } else {
             if (ddyDevice.isNullOrEmpty()){
@@ -240,7 +240,7 @@ class HomeServiceHelper : FRouterHelperBase() {
                 baseUrl + "?token=%s&f_code=%s".format(token,ddyDevice)
             }
         }
-        return streamUrl
+        return url
     }
 
 }

@@ -130,7 +130,7 @@ class ActLogin : CloudBaseActivity(), View.OnClickListener {
             NTAnalytics.setUserId(userPolo.id)
             UMManger.getInstance().onAnalysis(eventId = "CP_LoginSuccessful")
             CloudHelper.updateLoginStatus(true)
-            FDataStore.get().putParcelable("user", userPolo)
+            FDataStore.get().putParcelable(CloudHelper.LOGIN_USER, userPolo)
             LoginServiceHelper().routeToPath(path, intent.extras)
             finish()
         })

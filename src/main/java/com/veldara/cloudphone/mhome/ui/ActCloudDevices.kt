@@ -7,6 +7,7 @@ import android.widget.CompoundButton
 import androidx.activity.viewModels
 import cn.renlenor.fmmkv.FDataStore
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.veldara.cloudphone.mhome.helper.DDYHelper
 import com.zalrezo.ddysdk.order.DdyOrderContract
 import com.zalrezo.ddysdk.order.base.bean.SdkLoginRespone
 import com.zalrezo.ddysdk.order.base.constants.DdyOrderErrorConstants
@@ -148,7 +149,7 @@ class ActCloudDevices : CloudBaseActivity() {
         // it has, every stop also clears the "cp_new_order" flag and resets tryCount, so a later
         // resume does not poll again.
         if (this::timer.isInitialized){
-            try { timer?.cancel();}catch (e:Throwable){}
+            try { timer.cancel();}catch (e:Throwable){}
             tryCount=0;
             FDataStore.get().putBoolean("cp_new_order",false);
         }
@@ -214,21 +215,20 @@ class ActCloudDevices : CloudBaseActivity() {
               // Reaching here means duoduo_id is neither null nor empty; toLong below still throws
               // if it is not numeric.
               duoduo_id?.let {
-                  val devicesId = duoduo_id;
-                  val open_id = item.init_open_id?:"";
-                  MHomeInitImpl.initDDYLogin(open_id,object: DdyOrderContract.TCallback<SdkLoginRespone> {
-                      override fun onSuccess(p0: SdkLoginRespone?) {
+                  val openId = item.init_open_id?:"";
+                  MHomeInitImpl.initDDYLogin(openId,object: DdyOrderContract.TCallback<SdkLoginRespone> {
+                      override fun onSuccess(result: SdkLoginRespone?) {
                           // The UCID from the login is stored under "ddy_ucid", with an empty
                           // string when the response or its UCID is null.
-                          FDataStore.get().putString("ddy_ucid",p0?.UCID?:"")
+                          FDataStore.get().putString(DDYHelper.DDY_UCID,result?.UCID?:"")
 
-                          CloudHelper.CPLog("d","多多雲登錄:${p0?.UCID}")
+                          CloudHelper.CPLog("d","多多雲登錄:${result?.UCID}")
 
-                          HomeServiceHelper().routeToCloudPhoneDesk(devicesId.toLong(), item.deviceToken?:"",p0?.UCID?:"")
+                          HomeServiceHelper().routeToCloudPhoneDesk(it.toLong(), item.deviceToken?:"",result?.UCID?:"")
                       }
 
-                      override fun onFail(p0: DdyOrderErrorConstants?, p1: String?) {
-                          CloudHelper.CPLog("w","${p0} ;${p1}")
+                      override fun onFail(error: DdyOrderErrorConstants?, msg: String?) {
+                          CloudHelper.CPLog("w","${error} ;${msg}")
                           showToast("设备初始化失败，请稍后再试")
                       }
                   });

@@ -150,9 +150,9 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
         controlAdapter.setNewInstance(ControlUnitManager().allControlUnits(ddyOrderID.toString(), freeUse))
     }
 
-    private fun changeRate(t: Int) {
+    private fun changeRate(rateLevel: Int) {
         showLoading()
-        val rate: String = when (t) {
+        val rate: String = when (rateLevel) {
             1 -> {
                 "600"
             }
@@ -192,16 +192,16 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
     private fun onItemSingleClicked(holder: BaseViewHolder, item: ControlUnit) {
         when (item.id) {
             // 关闭菜单
-            20210902, 20210907 -> {
+            ControlUnitManager.id_Scan, ControlUnitManager.id_Phone -> {
                 dismissMenu()
             }
             // 退出桌面
-            20210906 -> {
+            ControlUnitManager.id_Exit -> {
                 dismissMenu()
                 finish()
             }
             // Root 切换
-            20210904 -> {
+            ControlUnitManager.id_Root -> {
                 val isRoot =
                     FDataStore.get().getBoolean("cp_root_$ddyOrderID", false)
                 val commonDialog = CommonDialogFragment.Companion.Builder()
@@ -225,7 +225,7 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
                 commonDialog.showDialog(supportFragmentManager, "rootDevice")
             }
             // 重启
-            20210905 -> {
+            ControlUnitManager.id_Reboot -> {
                 val commonDialog = CommonDialogFragment.Companion.Builder()
                     .showCloseView(false)
                     .title("提示")
@@ -242,7 +242,7 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
                 commonDialog.showDialog(supportFragmentManager, "reBootDevice")
             }
             // 恢复出厂设置
-            20210908 -> {
+            ControlUnitManager.id_Recover -> {
                 val commonDialog = CommonDialogFragment.Companion.Builder()
                     .showCloseView(false)
                     .title("警告")
@@ -261,12 +261,12 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
                 commonDialog.showDialog(supportFragmentManager, "reBootDevice")
             }
             // 摇一摇
-            20210903 -> {
+            ControlUnitManager.id_Shake -> {
                 ddyOrderInfo?.let { ddyHelper.shake(it) }
                 dismissMenu()
             }
             // 定位
-            20210901 -> {
+            ControlUnitManager.id_Location -> {
                 val mDdyPhone: LatLonPoint? =
                     FDataStore.get().getParcelable(ddyOrderID.toString(), LatLonPoint::class.java)
                 HomeServiceHelper().routeToWebLocation(
@@ -278,7 +278,7 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
                 dismissMenu()
             }
             // 清晰度
-            20211229 -> {
+            ControlUnitManager.id_Rate -> {
                 DialogRateFragment.showDialog(
                     ddyOrderID.toString(),
                     supportFragmentManager,
@@ -326,54 +326,54 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
                             marginsPadding = CloudHelper.dpToPx(10f, resources).toInt()
                         }
 
-                        val nowLoaction = IntArray(2)
+                        val nowLocation = IntArray(2)
                         val h = kotlin.math.abs(actionZoomBottom - actionZoomTop)
-                        mBinding.actionDeskMenu.getLocationOnScreen(nowLoaction)
+                        mBinding.actionDeskMenu.getLocationOnScreen(nowLocation)
                         val scale = mBinding.actionDeskMenuHot.bottom
                         if (mBinding.actionDeskMenu.isLeftSide()) {
-                            if (kotlin.math.abs(nowLoaction[1]) < (h / 2)) {
+                            if (kotlin.math.abs(nowLocation[1]) < (h / 2)) {
                                 mBinding.actionCpDeskContainer.layout(
                                     actionZoomLeft + marginsPadding,
-                                    nowLoaction[1],
+                                    nowLocation[1],
                                     actionZoomRight + marginsPadding,
-                                    nowLoaction[1] + h
+                                    nowLocation[1] + h
                                 )
-                            } else if (scale - kotlin.math.abs(nowLoaction[1]) < (h / 2)) {
+                            } else if (scale - kotlin.math.abs(nowLocation[1]) < (h / 2)) {
                                 mBinding.actionCpDeskContainer.layout(
                                     actionZoomLeft + marginsPadding,
-                                    nowLoaction[1] - h,
+                                    nowLocation[1] - h,
                                     actionZoomRight + marginsPadding,
-                                    nowLoaction[1]
+                                    nowLocation[1]
                                 )
                             } else {
                                 mBinding.actionCpDeskContainer.layout(
                                     actionZoomLeft + marginsPadding,
-                                    nowLoaction[1] - h / 2,
+                                    nowLocation[1] - h / 2,
                                     actionZoomRight + marginsPadding,
-                                    nowLoaction[1] + h / 2
+                                    nowLocation[1] + h / 2
                                 )
                             }
                         } else {
-                            if (kotlin.math.abs(nowLoaction[1]) < (h / 2)) {
+                            if (kotlin.math.abs(nowLocation[1]) < (h / 2)) {
                                 mBinding.actionCpDeskContainer.layout(
                                     actionZoomLeft - marginsPadding,
-                                    nowLoaction[1],
+                                    nowLocation[1],
                                     actionZoomRight - marginsPadding,
-                                    nowLoaction[1] + h
+                                    nowLocation[1] + h
                                 )
-                            } else if (scale - kotlin.math.abs(nowLoaction[1]) < (h / 2)) {
+                            } else if (scale - kotlin.math.abs(nowLocation[1]) < (h / 2)) {
                                 mBinding.actionCpDeskContainer.layout(
                                     actionZoomLeft - marginsPadding,
-                                    nowLoaction[1] - h,
+                                    nowLocation[1] - h,
                                     actionZoomRight - marginsPadding,
-                                    nowLoaction[1]
+                                    nowLocation[1]
                                 )
                             } else {
                                 mBinding.actionCpDeskContainer.layout(
                                     actionZoomLeft - marginsPadding,
-                                    nowLoaction[1] - h / 2,
+                                    nowLocation[1] - h / 2,
                                     actionZoomRight - marginsPadding,
-                                    nowLoaction[1] + h / 2
+                                    nowLocation[1] + h / 2
                                 )
                             }
                         }
@@ -406,9 +406,9 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
 
     lateinit var timer: CountDownTimer
 
-    fun startTimer(l: Long = 3000) {
+    fun startTimer(delayMillis: Long = 3000) {
         if (!::timer.isInitialized) {
-            timer = object : CountDownTimer(l, 1000) {
+            timer = object : CountDownTimer(delayMillis, 1000) {
                 override fun onTick(millisUntilFinished: Long) {}
 
                 override fun onFinish() {
@@ -450,7 +450,7 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
     }
 
     private fun initDdyUser() {
-        ddyUserInfo.UCID = ddyUCID ?: FDataStore.get().getString("ddy_ucid", "")
+        ddyUserInfo.UCID = ddyUCID ?: FDataStore.get().getString(DDYHelper.DDY_UCID, "")
         ddyUserInfo.OrderId = ddyOrderID ?: 0L
 
     }
@@ -582,10 +582,10 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
         hwyManager?.addProcessRequest(
             "message"
         ) { json ->
-            val informatin = Gson().fromJson(json, SMSDao::class.java)
-            val uri = Uri.parse("smsto:${informatin.msgnum}")
+            val information = Gson().fromJson(json, SMSDao::class.java)
+            val uri = Uri.parse("smsto:${information.msgnum}")
             val intent = Intent(Intent.ACTION_SENDTO, uri)
-            intent.putExtra("sms_body", informatin.message)
+            intent.putExtra("sms_body", information.message)
             startActivity(intent)
         }
         hwyManager?.addProcessRequest(
@@ -641,9 +641,9 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
         hwyManager?.addProcessRequest(
             "shake"
         ) {
-            ddyOrderInfo?.let { ordex ->
+            ddyOrderInfo?.let { orderInfo ->
                 dismissLoading()
-                ddyHelper.shake(ordex)
+                ddyHelper.shake(orderInfo)
             }
         }
         hwyManager?.addProcessRequest(
@@ -744,9 +744,9 @@ class ActCloudPhoneDesk : CloudBaseActivity(), View.OnClickListener {
 
     private val timeFormat by lazy { SimpleDateFormat("mm:ss") }
 
-    private fun updatePing(str: Int?) {
-        val s = "$str ms"
-        when (str) {
+    private fun updatePing(ping: Int?) {
+        val s = "$ping ms"
+        when (ping) {
             in 1..49 -> {
                 mBinding.tvPingStatus?.setTextColor(Color.GREEN)
             }

@@ -8,6 +8,7 @@ import cn.renlenor.fcore.extension.FObserve
 import cn.renlenor.fmmkv.FDataStore
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.veldara.cloudphone.mhome.databinding.ActCloudPhoneLauncherBinding
+import com.veldara.cloudphone.mhome.helper.DDYHelper
 import com.veldara.cloudphone.mhome.helper.MHomeInitImpl
 import com.veldara.cloudphone.mhome.repository.resp.CloudPhoneDTO
 import com.veldara.cloudphone.mhome.repository.resp.LocalCPFunction
@@ -98,7 +99,7 @@ class ActCloudPhoneLauncher : CloudBaseActivity() {
         }
         item.duoduo_id?.let { duoduoIdText ->
             MHomeInitImpl.initDDYKey(item.app_key ?: "", "yunphone")
-            FDataStore.get().putString("ddy_ucid", item.app_key ?: "")
+            FDataStore.get().putString(DDYHelper.DDY_UCID, item.app_key ?: "")
             val helper = HomeServiceHelper()
             // toLong throws NumberFormatException unless duoduo_id is a plain decimal number,
             // because only emptiness is checked above.

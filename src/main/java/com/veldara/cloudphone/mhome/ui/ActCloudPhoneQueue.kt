@@ -18,6 +18,7 @@ import cn.renlenor.fmmkv.FDataStore
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.veldara.cloudphone.mhome.R
 import com.veldara.cloudphone.mhome.databinding.ActCloudPhoneQueueLayoutBinding
+import com.veldara.cloudphone.mhome.helper.DDYHelper
 import com.veldara.cloudphone.mhome.helper.MHomeInitImpl
 import com.veldara.cloudphone.mhome.repository.resp.CloudPhoneDTO
 import com.veldara.cloudphone.mhome.repository.resp.LocalCPFunction
@@ -139,28 +140,28 @@ class ActCloudPhoneQueue : CloudBaseActivity() {
     /**
      * 初始化数据后，准备秒启设备
      */
-    private fun initAndLaunch(it: CloudPhoneDTO) {
+    private fun initAndLaunch(device: CloudPhoneDTO) {
         // Status "2" means the device is still being prepared, so routing is refused. A missing
         // duoduo_id is refused too, because it must be parsed to a Long.
-        if ("2" == it.status) {
+        if ("2" == device.status) {
             showToast("设备正在加紧准备中，请稍后再试")
             return
         }
-        val duoduoId = it.duoduo_id
+        val duoduoId = device.duoduo_id
         if (duoduoId.isNullOrEmpty()) {
             showToast("设备出现故障，正在加紧处理，请稍后再试")
             return
         }
-        val app_key = it.app_key ?: ""
+        val appKey = device.app_key ?: ""
         // The key is stored before routing so the desk screen can read "ddy_ucid".
-        MHomeInitImpl.initDDYKey(app_key, "yunphone")
-        FDataStore.get().putString("ddy_ucid", app_key)
+        MHomeInitImpl.initDDYKey(appKey, "yunphone")
+        FDataStore.get().putString(DDYHelper.DDY_UCID, appKey)
         HomeServiceHelper().routeToCloudPhoneDesk(
             duoduoId.toLong(),
-            it.deviceToken ?: "",
-            it.app_key ?: "",
+            device.deviceToken ?: "",
+            device.app_key ?: "",
             true,
-            it.restTime ?: 0
+            device.restTime ?: 0
         )
     }
 
@@ -173,8 +174,8 @@ class ActCloudPhoneQueue : CloudBaseActivity() {
         }
     }
 
-    private fun showMsg(it: String?) {
-        it?.run {
+    private fun showMsg(msg: String?) {
+        msg?.run {
             showToast(this)
         }
     }
@@ -196,23 +197,23 @@ class ActCloudPhoneQueue : CloudBaseActivity() {
     /**
      * 主动排队之后，获取设备状态
      */
-    private fun launcherDevice(it: RespLaunchDevice?) {
-        it ?: run {
+    private fun launcherDevice(resp: RespLaunchDevice?) {
+        resp ?: run {
             showToast("网络数据异常，请稍后再试!")
             return
         }
         // Statuses 201 and 203 hand off at once and rely on facility_info being present. Any
         // status other than 204 turns off queuing.
-        when (it.device_status) {
+        when (resp.device_status) {
             //可以直接发设备
             201, 203 -> {
                 FDataStore.get().putBoolean("cp_new_order", true)
                 // The screen closes right after routing, so the desk screen takes over.
-                initAndLaunch(it.facility_info!!)
+                initAndLaunch(resp.facility_info!!)
                 finish()
             }
             //允许排队
-            204 -> updateQueueWaiting(it)
+            204 -> updateQueueWaiting(resp)
             //禁止排队
             205 -> updateQueueDisable()
             else -> updateQueueDisable()
@@ -302,11 +303,11 @@ class ActCloudPhoneQueue : CloudBaseActivity() {
 
     private fun setupData() {
         intent.apply {
-            val mPersonNum = getIntExtra("personNum", 0)
-            val mTimeOutMin = getLongExtra("timeOutMin", 0)
+            val personNum = getIntExtra("personNum", 0)
+            val timeOutMin = getLongExtra("timeOutMin", 0)
             binding.apply {
-                tvNumValue.text = "${mPersonNum}人"
-                tvTimeValue.text = "${mTimeOutMin}分钟"
+                tvNumValue.text = "${personNum}人"
+                tvTimeValue.text = "${timeOutMin}分钟"
             }
         }
         // 开启排队操作
@@ -345,10 +346,10 @@ class ActCloudPhoneQueue : CloudBaseActivity() {
         super.onDestroy()
     }
 
-    private fun updateWaitingTime(it: Long?) {
-        it?.run {
+    private fun updateWaitingTime(waitedSeconds: Long?) {
+        waitedSeconds?.run {
             // The value is waiting seconds shown as minutes and seconds, past 60 minutes too.
-            val time = "已等待 %02d:%02d".format(it / 60, it % 60)
+            val time = "已等待 %02d:%02d".format(waitedSeconds / 60, waitedSeconds % 60)
             binding.tvTimeWaitingValue.text = time
         }
     }

@@ -41,7 +41,7 @@ class ActHome : CloudBaseActivity(),
     View.OnClickListener {
     private var homeFragment: CloudBaseFragment? = null
     private var userCenterFragment: CloudBaseFragment? = null
-    private var currentTabIndex = 1
+    private var currentTabIndex = HOME_INDEX_MAIN
     /**
      * Only the hosted tab index (1 or 4) is saved; routed tabs never change it.
      */
@@ -67,7 +67,7 @@ class ActHome : CloudBaseActivity(),
         // Restores the last hosted tab, with 1 as the fallback.
         savedInstanceState?.let {
             currentTabIndex =
-                it.getInt("currentTabIndex", 1)
+                it.getInt("currentTabIndex", HOME_INDEX_MAIN)
         }
         // The user must be set before the first tab is chosen, since the tab fragments are created
         // right after.
@@ -89,7 +89,7 @@ class ActHome : CloudBaseActivity(),
     override fun initData(savedInstanceState: Bundle?) {
         if (CloudHelper.isLogin()) {
             mViewModelHome.getMsg()
-            mViewModelHome.getUserNotice_2()
+            mViewModelHome.getUserNotice()
         }
         // Third-party setup runs once per fresh start and is skipped when the activity is
         // recreated from saved state.
@@ -164,7 +164,7 @@ class ActHome : CloudBaseActivity(),
     private suspend fun initX5() {
         try {
             val cb = object : QbSdk.PreInitCallback {
-                override fun onViewInitFinished(p0: Boolean) {
+                override fun onViewInitFinished(isX5Core: Boolean) {
                 }
 
                 override fun onCoreInitFinished() {
@@ -187,7 +187,7 @@ class ActHome : CloudBaseActivity(),
     override fun onRestart() {
         super.onRestart()
         if (!CloudHelper.isLogin()) {
-            selectFragmentIndex(1)
+            selectFragmentIndex(HOME_INDEX_MAIN)
         } else {
             selectFragmentIndex(currentTabIndex)
         }
@@ -198,7 +198,7 @@ class ActHome : CloudBaseActivity(),
             mViewModelHome.setUser()
             mViewModelHome.loginStatusUpdate.value = true
             mViewModelHome.getMsg()
-            mViewModelHome.getUserNotice_2()
+            mViewModelHome.getUserNotice()
         } else if (FDataStore.get().getBoolean("cp_msg_read", false)) {
             mViewModelHome.getMsg()
         }
@@ -230,11 +230,11 @@ class ActHome : CloudBaseActivity(),
         FastClickCheckUtil.check(v)
         when (v?.id) {
             R.id.action_ll_home -> {
-                selectFragmentIndex(1)
+                selectFragmentIndex(HOME_INDEX_MAIN)
             }
 
             R.id.action_ll_guide -> {
-                selectFragmentIndex(2)
+                selectFragmentIndex(HOME_INDEX_GUIDE)
             }
 
             R.id.action_ll_vip -> {
@@ -242,7 +242,7 @@ class ActHome : CloudBaseActivity(),
                 if (!CloudHelper.isLogin()) {
                     LoginServiceHelper().jumpToLogin()
                 } else {
-                    selectFragmentIndex(3)
+                    selectFragmentIndex(HOME_INDEX_VIP)
                 }
             }
 
@@ -250,7 +250,7 @@ class ActHome : CloudBaseActivity(),
                 if (!CloudHelper.isLogin()) {
                     LoginServiceHelper().jumpToLogin()
                 } else {
-                    selectFragmentIndex(4)
+                    selectFragmentIndex(HOME_INDEX_MY)
 
                 }
             }
@@ -264,7 +264,7 @@ class ActHome : CloudBaseActivity(),
      */
     private fun selectFragmentIndex(index: Int) {
         when (index) {
-            1 -> {
+            HOME_INDEX_MAIN -> {
                 currentTabIndex = index
                 // The fragment manager is searched first so that a fragment restored after process
                 // death is reused rather than added a second time.
@@ -275,15 +275,15 @@ class ActHome : CloudBaseActivity(),
                 selectFragment(homeFragment)
             }
 
-            2 -> {
+            HOME_INDEX_GUIDE -> {
                 HomeServiceHelper().routeToUserGuide()
             }
 
-            3 -> {
+            HOME_INDEX_VIP -> {
                 HomeServiceHelper().routeToVIPCenter(fromModule = "首页-tab")
             }
 
-            4 -> {
+            HOME_INDEX_MY -> {
                 currentTabIndex = index
                 if (userCenterFragment == null) {
                     userCenterFragment = findFragment(supportFragmentManager, FragUserCenter::class.java)
@@ -353,7 +353,7 @@ class ActHome : CloudBaseActivity(),
 
     private fun updateSelectTab(position: Int) {
         when (position) {
-            1 -> {
+            HOME_INDEX_MAIN -> {
                 mBinding.ivHome.setImageResource(R.mipmap.ic_home_tab1_selected)
                 mBinding.ivTools.setImageResource(R.mipmap.ic_home_tab2_unselect)
                 mBinding.ivVip.setImageResource(R.mipmap.ic_home_tab3_unselect)
@@ -363,7 +363,7 @@ class ActHome : CloudBaseActivity(),
                 mBinding.tvVip.setTextColor(ContextCompat.getColor(this, R.color.color_000000))
                 mBinding.tvMy.setTextColor(ContextCompat.getColor(this, R.color.color_000000))
             }
-            2 -> {
+            HOME_INDEX_GUIDE -> {
                 mBinding.ivHome.setImageResource(R.mipmap.ic_home_tab1_unselect)
                 mBinding.ivTools.setImageResource(R.mipmap.ic_home_tab2_selected)
                 mBinding.ivVip.setImageResource(R.mipmap.ic_home_tab3_unselect)
@@ -373,7 +373,7 @@ class ActHome : CloudBaseActivity(),
                 mBinding.tvVip.setTextColor(ContextCompat.getColor(this, R.color.color_000000))
                 mBinding.tvMy.setTextColor(ContextCompat.getColor(this, R.color.color_000000))
             }
-            3 -> {
+            HOME_INDEX_VIP -> {
                 mBinding.ivHome.setImageResource(R.mipmap.ic_home_tab1_unselect)
                 mBinding.ivTools.setImageResource(R.mipmap.ic_home_tab2_unselect)
                 mBinding.ivVip.setImageResource(R.mipmap.ic_home_tab3_selected)
@@ -383,7 +383,7 @@ class ActHome : CloudBaseActivity(),
                 mBinding.tvVip.setTextColor(ContextCompat.getColor(this, R.color.color_EBA86D))
                 mBinding.tvMy.setTextColor(ContextCompat.getColor(this, R.color.color_000000))
             }
-            4 -> {
+            HOME_INDEX_MY -> {
                 mBinding.ivHome.setImageResource(R.mipmap.ic_home_tab1_unselect)
                 mBinding.ivTools.setImageResource(R.mipmap.ic_home_tab2_unselect)
                 mBinding.ivVip.setImageResource(R.mipmap.ic_home_tab3_unselect)

@@ -42,7 +42,7 @@ class ActUserSetting : CloudBaseActivity(), View.OnClickListener {
             it.actionRlOthers.setOnClickListener(this)
             // Shows the stored message preference, off when nothing has been saved yet under
             // "cp_msg_status".
-            it.switchMsg.isChecked = FDataStore.get().getBoolean("cp_msg_status", false)
+            it.switchMsg.isChecked = FDataStore.get().getBoolean(CloudHelper.STATUS_MSG_RECEIVER, false)
         }
 
         mViewModel.run {
@@ -83,7 +83,7 @@ class ActUserSetting : CloudBaseActivity(), View.OnClickListener {
 
     fun updateMsgReceiverStatus(isCheck: Boolean) {
         // Same key initView reads; the switch state lives only in FDataStore.
-        FDataStore.get().putBoolean("cp_msg_status", isCheck)
+        FDataStore.get().putBoolean(CloudHelper.STATUS_MSG_RECEIVER, isCheck)
     }
 
     fun exitLogin() {

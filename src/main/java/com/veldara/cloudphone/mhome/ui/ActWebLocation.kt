@@ -58,7 +58,7 @@ class ActWebLocation : CloudBaseActivity() , AMapLocationListener, GeocodeSearch
         amapLocation?.apply {
             if (errorCode == 0) {
                 searchLatlonPoint = LatLonPoint(latitude, longitude)
-                shouleUpdateCanmearInfo = true
+                shouldUpdateCameraInfo = true
                 // A device fix replaces any keyword search, so the search box is cleared as well.
                 isInputKeySearch = false
                 updateMapToPoint(latlngPoint = LatLonPoint(latitude, longitude))
@@ -88,12 +88,12 @@ class ActWebLocation : CloudBaseActivity() , AMapLocationListener, GeocodeSearch
                 searchLatlonPoint?.let { GpsConverter.toGPSPoint(it.latitude, it.longitude) }?.let { "${it.latitude},${it.longitude}" }?.let {
                     FDataStore.get().putString(it,addressFormatResult)
                 }
-                upDateCurrentAddress(addressFormatResult)
+                updateCurrentAddress(addressFormatResult)
             } else {
-                upDateCurrentAddress(null)
+                updateCurrentAddress(null)
             }
         } else {
-            upDateCurrentAddress(null)
+            updateCurrentAddress(null)
         }
     }
 
@@ -106,7 +106,7 @@ class ActWebLocation : CloudBaseActivity() , AMapLocationListener, GeocodeSearch
     /**
      * Null shows the "未知地址" fallback, which is not empty, so the apply button stays enabled.
      */
-    private fun upDateCurrentAddress(address: String?) {
+    private fun updateCurrentAddress(address: String?) {
         runOnUiThread {
             mBinding.tvCurrentLocInfo.setText(address ?: "未知地址")
         }
@@ -131,15 +131,15 @@ class ActWebLocation : CloudBaseActivity() , AMapLocationListener, GeocodeSearch
     }
 
     private var searchLatlonPoint: LatLonPoint? = null
-    private var mlocationClient: AMapLocationClient? = null
+    private var mLocationClient: AMapLocationClient? = null
     private var mLocationOption: AMapLocationClientOption? = null
-    private var isfirstinput = true
+    private var isFirstInput = true
     private var query: PoiSearch.Query? = null
     private var geocoderSearch: GeocodeSearch? = null
     private var autoTips: List<Tip>? = null
     private var inputSearchKey: String? = null
     private var isInputKeySearch = false
-    private var shouleUpdateCanmearInfo = false
+    private var shouldUpdateCameraInfo = false
     private var isGeoSearching: Boolean = false
     private var isMapInit: Boolean = false
 
@@ -176,15 +176,15 @@ class ActWebLocation : CloudBaseActivity() , AMapLocationListener, GeocodeSearch
         mBinding.frSearchBtn.setOnClickListener(this)
         mBinding.btnRequestLoc.setOnClickListener(this)
         mBinding.tvCurrentLocInfo.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 // Apply is enabled only while the address text is non-empty.
-                mBinding.btnApplyLoc.isEnabled = p0 != null && p0.isNotEmpty()
+                mBinding.btnApplyLoc.isEnabled = text != null && text.isNotEmpty()
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(editable: Editable?) {
             }
         })
         // The page must call back through the "myJS" interface (mapLoaded, mapMoveCenter) set up
@@ -340,7 +340,7 @@ class ActWebLocation : CloudBaseActivity() , AMapLocationListener, GeocodeSearch
                     runOnUiThread {
                         // addMarker takes longitude first, then latitude.
                         mBinding.mapViewWeb.loadUrl("javascript:addMarker($lngValue,$latValue)")
-                        upDateCurrentAddress(FDataStore.get().getString("$lat,$lng",""))
+                        updateCurrentAddress(FDataStore.get().getString("$lat,$lng",""))
                         dismissLoading()
                     }
                 }else{
@@ -382,26 +382,26 @@ class ActWebLocation : CloudBaseActivity() , AMapLocationListener, GeocodeSearch
      */
     private fun startLoc() {
         showLoading()
-        if (null == mlocationClient) {
-            mlocationClient = AMapLocationClient(this)
+        if (null == mLocationClient) {
+            mLocationClient = AMapLocationClient(this)
             mLocationOption = AMapLocationClientOption()
             //设置定位监听
-            mlocationClient?.setLocationListener(this)
+            mLocationClient?.setLocationListener(this)
             //设置为单次定位
             mLocationOption?.isOnceLocation = true
             // 设置定位模式
             mLocationOption?.locationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy
             // 设置定位参数
-            mlocationClient?.setLocationOption(mLocationOption)
-            mlocationClient?.startLocation()
+            mLocationClient?.setLocationOption(mLocationOption)
+            mLocationClient?.startLocation()
         }else{
-            mlocationClient?.startLocation()
+            mLocationClient?.startLocation()
         }
     }
 
     override fun onDestroy() {
         // The location client lets go of this screen with it.
-        mlocationClient?.onDestroy()
+        mLocationClient?.onDestroy()
         super.onDestroy()
     }
 
@@ -438,8 +438,8 @@ class ActWebLocation : CloudBaseActivity() , AMapLocationListener, GeocodeSearch
                 mBinding.edSearch.setAdapter(nameAdapter)
                 nameAdapter.notifyDataSetChanged()
                 // The dropdown is opened explicitly only for the first result set.
-                if (isfirstinput) {
-                    isfirstinput = false
+                if (isFirstInput) {
+                    isFirstInput = false
                     mBinding.edSearch.showDropDown()
                 }
             } else {
@@ -488,7 +488,7 @@ class ActWebLocation : CloudBaseActivity() , AMapLocationListener, GeocodeSearch
             isInputKeySearch = true
             inputSearchKey = result.name
             this.searchLatlonPoint = result.point
-            this.shouleUpdateCanmearInfo = true
+            this.shouldUpdateCameraInfo = true
             updateMapToPoint(latlngPoint = result.point)
             this.hideSoftInput(mBinding.edSearch.windowToken)
         }

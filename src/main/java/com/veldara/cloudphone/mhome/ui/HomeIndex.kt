@@ -1,9 +1,9 @@
 package com.veldara.cloudphone.mhome.ui
 
 /**
- * Numbered from 1; the name marks HOME_INDEX_MAIN as the main home index.
+ * The home tabs, numbered from 1 in the order they sit on the tab bar.
  */
 const val HOME_INDEX_MAIN = 1
-const val HOME_INDEX_2 = 2
-const val HOME_INDEX_3 = 3
-const val HOME_INDEX_4 = 4
+const val HOME_INDEX_GUIDE = 2
+const val HOME_INDEX_VIP = 3
+const val HOME_INDEX_MY = 4

@@ -1,6 +1,7 @@
 package com.veldara.cloudphone.mhome.repository.repo
 
 import cn.renlenor.fcore.extension.FConvertToFResult
+import cn.renlenor.fcore.netService.config.NET_PARSE_ERROR_CODE
 import cn.renlenor.fcore.netService.exception.DatabaseEmptyException
 import cn.renlenor.fcore.netService.staus.FResult
 import cn.renlenor.fcore.repository.FBaseRepository
@@ -37,12 +38,12 @@ class RepoHome : FBaseRepository() {
                 // exceptions use. Callers can tell "no data" from a real failure only by the
                 // DatabaseEmptyException type, not by the code.
                 val e = DatabaseEmptyException("data is null")
-                FResult.Error(e, 1001, e.message)
+                FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
             }
         } catch (e: Exception) {
             // Any exception from the wait or the query collapses to code 1001, and the message may
             // be null.
-            FResult.Error(e, 1001, e.message)
+            FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
         }
     }
 
@@ -62,7 +63,7 @@ class RepoHome : FBaseRepository() {
         } catch (e: Exception) {
             // Transport or parsing failures land here, so they always carry code 1001 rather than
             // a server code.
-            FResult.Error(e, 1001, e.message)
+            FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
         }
     }
 
@@ -76,7 +77,7 @@ class RepoHome : FBaseRepository() {
                 entity.FConvertToFResult()
             }
         } catch (e: Exception) {
-            FResult.Error(e, 1001, e.message)
+            FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
         }
     }
 
@@ -90,7 +91,7 @@ class RepoHome : FBaseRepository() {
                 entity.FConvertToFResult()
             }
         } catch (e: Exception) {
-            FResult.Error(e, 1001, e.message)
+            FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
         }
     }
 
@@ -107,7 +108,7 @@ class RepoHome : FBaseRepository() {
                 entity.FConvertToFResult<Any>()
             }
         } catch (e: Exception) {
-            FResult.Error(e, 1001, e.message)
+            FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
         }
     }
 
@@ -123,7 +124,7 @@ class RepoHome : FBaseRepository() {
                 entity.FConvertToFResult()
             }
         } catch (e: Exception) {
-            FResult.Error(e, 1001, e.message)
+            FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
         }
     }
 
@@ -139,7 +140,7 @@ class RepoHome : FBaseRepository() {
                 entity.FConvertToFResult()
             }
         } catch (e: Exception) {
-            FResult.Error(e, 1001, e.message)
+            FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
         }
     }
 
@@ -155,7 +156,7 @@ class RepoHome : FBaseRepository() {
                 entity.FConvertToFResult()
             }
         } catch (e: Exception) {
-            FResult.Error(e, 1001, e.message)
+            FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
         }
     }
 
@@ -171,7 +172,7 @@ class RepoHome : FBaseRepository() {
                 entity.FConvertToFResult()
             }
         } catch (e: Exception) {
-            FResult.Error(e, 1001, e.message)
+            FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
         }
     }
 
@@ -188,7 +189,7 @@ class RepoHome : FBaseRepository() {
                 entity.FConvertToFResult()
             }
         } catch (e: Exception) {
-            FResult.Error(e, 1001, e.message)
+            FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
         }
     }
 
@@ -205,7 +206,7 @@ class RepoHome : FBaseRepository() {
                 entity.FConvertToFResult()
             }
         } catch (e: Exception) {
-            FResult.Error(e, 1001, e.message)
+            FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.veldara.cloudphone.mhome.repository.repo
 
 import cn.renlenor.fcore.extension.FConvertToFResult
+import cn.renlenor.fcore.netService.config.NET_PARSE_ERROR_CODE
 import cn.renlenor.fcore.netService.staus.FResult
 import cn.renlenor.fcore.repository.FBaseRepository
 import com.veldara.cloudphone.mhome.repository.api.APIHome
@@ -26,7 +27,7 @@ class RepoUpdate: FBaseRepository(){
                 entity.FConvertToFResult()
             }
         }catch(e:Exception){
-            FResult.Error(exception = e, code = 1001, msg = e.message)
+            FResult.Error(exception = e, code = NET_PARSE_ERROR_CODE, msg = e.message)
         }
     }
 
@@ -42,7 +43,7 @@ class RepoUpdate: FBaseRepository(){
                 entity.FConvertToFResult()
             }
         }catch(e:Exception){
-            FResult.Error(exception = e, code = 1001, msg = e.message)
+            FResult.Error(exception = e, code = NET_PARSE_ERROR_CODE, msg = e.message)
         }
     }
 }

@@ -174,7 +174,7 @@ class ViewModelHome : FBaseViewModel() {
         })
     }
 
-    fun getUserNotice_2() {
+    fun getUserNotice() {
         doNetRun({
             mRepoHome.getUserNotice(getBaseParam())
         }, success = { data, _, _ ->
@@ -186,10 +186,10 @@ class ViewModelHome : FBaseViewModel() {
 
     fun setUser() {
         // Returns null when no user is stored, leaving user null.
-        user = FDataStore.get().getParcelable("user", LoginData::class.java, null)
+        user = FDataStore.get().getParcelable(CloudHelper.LOGIN_USER, LoginData::class.java, null)
     }
 
-    fun getUserBenefit_2() {
+    fun getUserBenefit() {
         doNetRun({
             mRepoHome.getUserBenefit(getBaseParam())
         }, success = { data, _, _ ->

@@ -3,6 +3,7 @@ package com.veldara.cloudphone.mhome.repository.viewmodel
 import androidx.lifecycle.MutableLiveData
 import cn.renlenor.fmmkv.FDataStore
 import cn.renlenor.fcore.repository.FBaseViewModel
+import com.fenrania.and.libapp.app.CloudHelper
 import com.veldara.cloudphone.mhome.repository.repo.RepoMsg
 import com.veldara.cloudphone.mhome.repository.resp.RespMsg
 import com.fenrania.and.libapp.extensions.getBaseParam
@@ -17,7 +18,7 @@ class ViewModelMsg : FBaseViewModel() {
      * Read once, on first access, from the "user" entry; later logins in the same ViewModel are
      * not seen.
      */
-    val user: LoginData? by lazy { FDataStore.get().getParcelable("user", LoginData::class.java, null) }
+    val user: LoginData? by lazy { FDataStore.get().getParcelable(CloudHelper.LOGIN_USER, LoginData::class.java, null) }
 
     val showLoading: MutableLiveData<Boolean> by lazy { MutableLiveData() }
 

@@ -37,8 +37,8 @@ class AdapterCloudPhone : CloudBaseQuickAdapter<PhoneData, BaseViewHolder>(R.lay
     }
 
     /** True makes the next binding load the screens again instead of from the image cache. */
-    fun setNeedUpdateScreenCap(b: Boolean) {
-        needUpdateScreenCap = b
+    fun setNeedUpdateScreenCap(needUpdateScreenCap: Boolean) {
+        this.needUpdateScreenCap = needUpdateScreenCap
     }
 
     fun setOnItemSingleClickedListener(l: (BaseViewHolder, PhoneData) -> Unit) {

@@ -29,9 +29,9 @@ class DialogUserTest : CloudBaseDialogFragment(), View.OnClickListener {
 
     var extras: Bundle? = null
 
-    override fun onBundleExtras(e: Bundle) {
-        super.onBundleExtras(e)
-        extras = e
+    override fun onBundleExtras(extras: Bundle) {
+        super.onBundleExtras(extras)
+        this.extras = extras
     }
 
     @SuppressLint("SetTextI18n")
@@ -129,33 +129,33 @@ class DialogUserTest : CloudBaseDialogFragment(), View.OnClickListener {
             var negativeBtn: String? = null
             var callBack: CPCallback<View>? = null
 
-            fun showCloseView(b: Boolean): Builder {
-                showCloseView = b
+            fun showCloseView(showCloseView: Boolean): Builder {
+                this.showCloseView = showCloseView
                 return this
             }
 
-            fun msg(b: String?): Builder {
-                msg = b
+            fun msg(msg: String?): Builder {
+                this.msg = msg
                 return this
             }
 
-            fun title(b: String?): Builder {
-                title = b
+            fun title(title: String?): Builder {
+                this.title = title
                 return this
             }
 
-            fun positiveBtn(b: String): Builder {
-                positiveBtn = b
+            fun positiveBtn(positiveBtn: String): Builder {
+                this.positiveBtn = positiveBtn
                 return this
             }
 
-            fun negativeBtn(b: String?): Builder {
-                negativeBtn = b
+            fun negativeBtn(negativeBtn: String?): Builder {
+                this.negativeBtn = negativeBtn
                 return this
             }
 
-            fun callBack(b: CPCallback<View>?): Builder {
-                callBack = b
+            fun callBack(callBack: CPCallback<View>?): Builder {
+                this.callBack = callBack
                 return this
             }
 

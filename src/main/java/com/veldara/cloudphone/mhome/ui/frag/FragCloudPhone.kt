@@ -11,6 +11,7 @@ import cn.renlenor.fcore.extension.Method
 import cn.renlenor.fmmkv.FDataStore
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.veldara.cloudphone.mhome.helper.DDYHelper
 import com.zalrezo.ddysdk.order.DdyOrderContract
 import com.zalrezo.ddysdk.order.base.bean.SdkLoginRespone
 import com.zalrezo.ddysdk.order.base.constants.DdyOrderErrorConstants
@@ -185,7 +186,7 @@ class FragCloudPhone : CloudBaseFragment() {
             MHomeInitImpl.initDDYKey(item.app_key ?: "", "yunphone")
             // The stored ucid here is the app_key, while the path in onItemSingleClicked stores
             // the UCID from the SDK login.
-            FDataStore.get().putString("ddy_ucid", item.app_key ?: "")
+            FDataStore.get().putString(DDYHelper.DDY_UCID, item.app_key ?: "")
             HomeServiceHelper().routeToCloudPhoneDesk(
                 duoduo_id.toLong(),
                 item.deviceToken ?: "",
@@ -330,9 +331,9 @@ class FragCloudPhone : CloudBaseFragment() {
         refreshCloudPhone()
     }
 
-    private fun updateAdapterStatus(b: Boolean) {
+    private fun updateAdapterStatus(needUpdateScreenCap: Boolean) {
         if (this::mAdapter.isInitialized)
-            mAdapter.setNeedUpdateScreenCap(b)
+            mAdapter.setNeedUpdateScreenCap(needUpdateScreenCap)
     }
 
     private fun cloudPhoneList(v: View) {
@@ -389,10 +390,10 @@ class FragCloudPhone : CloudBaseFragment() {
                     MHomeInitImpl.initDDYLogin(item.init_open_id ?: "", object :
                         DdyOrderContract.TCallback<SdkLoginRespone> {
 
-                        override fun onSuccess(p0: SdkLoginRespone?) {
-                            ddyUCID = p0?.UCID
-                            FDataStore.get().putString("ddy_ucid", p0?.UCID ?: "")
-                            CloudHelper.CPLog("d", "多多雲登錄:" + p0?.UCID)
+                        override fun onSuccess(result: SdkLoginRespone?) {
+                            ddyUCID = result?.UCID
+                            FDataStore.get().putString(DDYHelper.DDY_UCID, result?.UCID ?: "")
+                            CloudHelper.CPLog("d", "多多雲登錄:" + result?.UCID)
                             HomeServiceHelper().routeToCloudPhoneDesk(
                                 duoduo_id.toLong(),
                                 item.deviceToken ?: "",
@@ -400,9 +401,9 @@ class FragCloudPhone : CloudBaseFragment() {
                             )
                         }
 
-                        override fun onFail(p0: DdyOrderErrorConstants?, p1: String?) {
+                        override fun onFail(error: DdyOrderErrorConstants?, msg: String?) {
                             //设备初始化失败
-                            CloudHelper.CPLog("w", "$p0 ;$p1")
+                            CloudHelper.CPLog("w", "$error ;$msg")
                             showToast("设备初始化失败，请稍后再试")
                         }
 

@@ -48,7 +48,7 @@ class FragUserCenter:CloudBaseFragment(), View.OnClickListener{
         mFBinding.actionUserCenterBenefit.setOnClickListener(this)
         // This uses only the stored flag because no message count has been observed yet. onResume
         // and the message observer tighten it to also require a positive count.
-        mFBinding.msgCount.visibility = if (FDataStore.get().getBoolean("cp_msg_status",false)) View.VISIBLE else View.INVISIBLE
+        mFBinding.msgCount.visibility = if (FDataStore.get().getBoolean(CloudHelper.STATUS_MSG_RECEIVER,false)) View.VISIBLE else View.INVISIBLE
         // In audit status the income panel and the benefit entry are both removed from layout with
         // GONE.
         mFBinding.incomeLayout.visibility = if (CloudHelper.isAuditStatus()) { View.GONE } else { View.VISIBLE }
@@ -60,10 +60,10 @@ class FragUserCenter:CloudBaseFragment(), View.OnClickListener{
         // The badge shows only when the stored flag is on and the latest unread count is above
         // zero. A missing message value counts as zero, which keeps the badge hidden until data
         // arrives.
-        mFBinding.msgCount.visibility = if (FDataStore.get().getBoolean("cp_msg_status",false) && (mViewModelHome.respMSg.value?.unreadCount?:0) > 0) View.VISIBLE else View.INVISIBLE
+        mFBinding.msgCount.visibility = if (FDataStore.get().getBoolean(CloudHelper.STATUS_MSG_RECEIVER,false) && (mViewModelHome.respMSg.value?.unreadCount?:0) > 0) View.VISIBLE else View.INVISIBLE
         // Benefit data is re-requested on every resume, so the amounts refresh after the user
         // returns from another screen.
-        mViewModelHome.getUserBenefit_2()
+        mViewModelHome.getUserBenefit()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -76,7 +76,7 @@ class FragUserCenter:CloudBaseFragment(), View.OnClickListener{
         mViewModelHome.respMSg.observe(this){
             // A null or zero count leaves the badge text empty instead of showing "0".
             mFBinding.msgCount.text = if (it.unreadCount?:0>0) it.unreadCount.toString() else ""
-            mFBinding.msgCount.visibility = if (FDataStore.get().getBoolean("cp_msg_status",false) && (mViewModelHome.respMSg.value?.unreadCount?:0) > 0) View.VISIBLE else View.INVISIBLE
+            mFBinding.msgCount.visibility = if (FDataStore.get().getBoolean(CloudHelper.STATUS_MSG_RECEIVER,false) && (mViewModelHome.respMSg.value?.unreadCount?:0) > 0) View.VISIBLE else View.INVISIBLE
         }
         FObserve(mViewModelHome.userBenefit, this::updateUserBenefit)
         mFBinding.withdrawView.setOnClickListener { doWithdraw(it) }

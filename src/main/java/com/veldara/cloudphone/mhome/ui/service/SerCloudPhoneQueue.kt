@@ -7,6 +7,9 @@ import android.os.Build
 import android.os.IBinder
 import android.os.VibrationEffect
 import android.os.Vibrator
+import cn.renlenor.fcore.netService.config.FRetrofitClientConfig.ERROR_SERVER_EMPTY_MSG
+import cn.renlenor.fcore.netService.config.FRetrofitClientConfig.ERROR_SERVER_TIME_OUT
+import cn.renlenor.fcore.netService.config.FRetrofitClientConfig.ERROR_UNKNOWN
 import cn.renlenor.fcore.netService.exception.ServerErrorException
 import cn.renlenor.fcore.netService.exception.ServerTimeOutException
 import cn.renlenor.fcore.netService.staus.FResult
@@ -67,13 +70,13 @@ class SerCloudPhoneQueue : Service() {
                 e.printStackTrace()
                 when (e) {
                     is ServerErrorException -> {
-                        mListener?.onErrorMessage(e.msg ?: "Connection server exception")
+                        mListener?.onErrorMessage(e.msg ?: ERROR_SERVER_EMPTY_MSG)
                     }
                     is ServerTimeOutException -> {
-                        mListener?.onErrorMessage("Connection server timeout")
+                        mListener?.onErrorMessage(ERROR_SERVER_TIME_OUT)
                     }
                     else -> {
-                        mListener?.onErrorMessage(e.message ?: "unknown error")
+                        mListener?.onErrorMessage(e.message ?: ERROR_UNKNOWN)
                     }
                 }
             }
