@@ -28,23 +28,23 @@ class DayNoticeHelper {
         return this
     }
 
-    private fun getToadyInviteShow() : Boolean{
+    private fun getTodayInviteShow() : Boolean{
         return FDataStore.get().getBoolean("has_show_invite",false)
     }
 
-    private fun updateToadyInviteShow(is_show: Boolean = true){
-        FDataStore.get().putBoolean("has_show_invite",is_show)
+    private fun updateTodayInviteShow(isShow: Boolean = true){
+        FDataStore.get().putBoolean("has_show_invite",isShow)
     }
 
     fun showInviteDialog(fragmentManager: FragmentManager){
         // During audit status the invite is never shown. Otherwise it is shown at most once per
         // stored day.
-        if(CloudHelper.isAuditStatus() || FApp.isAuditStatus() || getToadyInviteShow()){
+        if(CloudHelper.isAuditStatus() || FApp.isAuditStatus() || getTodayInviteShow()){
             return
         }
         DialogHomeInviteShare.showDialog(fragmentManager)
         // The flag is set only after the dialog has been requested.
-        updateToadyInviteShow()
+        updateTodayInviteShow()
     }
 
     fun showUserTest(fragmentManager: FragmentManager, callback: CPCallback<View>){

@@ -17,13 +17,13 @@ class MHomeInitImpl {
         fun initDoDoYun() {
         }
 
-        fun initDDYKey(ddy_key: String, ddy_type: String) {
+        fun initDDYKey(ddyKey: String, ddyType: String) {
 
             // The key is persisted before the SDK gets it, so it can be read back later from the
             // store.
-            FDataStore.get().putString("ddy_key", ddy_key)
+            FDataStore.get().putString("ddy_key", ddyKey)
             // 掉单方单例初始化key
-            DdyOrderHelper.getInstance().initKey(ddy_key, ddy_type)
+            DdyOrderHelper.getInstance().initKey(ddyKey, ddyType)
         }
 
         fun initDDYLogin(uid: String) {
@@ -48,10 +48,10 @@ class MHomeInitImpl {
         /**
          * The caller's callback receives the SDK result directly, with nothing logged here.
          */
-        fun initDDYLogin(uid: String, l: DdyOrderContract.TCallback<SdkLoginRespone>) {
+        fun initDDYLogin(uid: String, callback: DdyOrderContract.TCallback<SdkLoginRespone>) {
 
             // 掉单方sdk初始化
-            DdyOrderHelper.getInstance().requestSDKLogin(uid, l)
+            DdyOrderHelper.getInstance().requestSDKLogin(uid, callback)
         }
 
     }

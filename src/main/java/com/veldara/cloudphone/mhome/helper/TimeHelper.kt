@@ -100,11 +100,11 @@ class TimeHelper {
         // Weekday names are formatted in Chinese, whatever the default locale, to match the
         // names compared below.
         val simpleDateFormat = SimpleDateFormat("EEEE", Locale.CHINESE)
-        val currentDInW = simpleDateFormat.format(Date(date))
-        FLogE("--currentDInW:$currentDInW-")
-        return if ("星期日" == currentDInW) {
+        val weekday = simpleDateFormat.format(Date(date))
+        FLogE("--weekday:$weekday-")
+        return if ("星期日" == weekday) {
             true
-        } else "星期六" == currentDInW
+        } else "星期六" == weekday
     }
 
     /**
@@ -117,16 +117,16 @@ class TimeHelper {
         endMin: Int
     ): Boolean {
         var result = false
-        val aTime = System.currentTimeMillis()
-        val cuTime = Time()
-        cuTime.set(aTime)
+        val now = System.currentTimeMillis()
+        val currentTime = Time()
+        currentTime.set(now)
         // Begin and end are taken on today's date with the given hour and minute.
         val beginTime = Time()
-        beginTime.set(aTime)
+        beginTime.set(now)
         beginTime.hour = beginHour
         beginTime.minute = beginMin
         val endTime = Time()
-        endTime.set(aTime)
+        endTime.set(now)
         endTime.hour = endHour
         endTime.minute = endMin
         // Begin not before end means the range wraps past midnight, e.g. 22:00–8:00. Equal begin
@@ -140,16 +140,16 @@ class TimeHelper {
             startTimeOfPre.set(startTimeOfPreMillis) // 得到一天前的日期，判断8:00是否在一天前
             // True when now lies between yesterday's begin and today's end, e.g. 02:00 for
             // 22:00–8:00.
-            result = !cuTime.before(startTimeOfPre) && !cuTime.after(endTime)
+            result = !currentTime.before(startTimeOfPre) && !currentTime.after(endTime)
             val endTimeOfNext = Time()
             val endTimeOfNextMillis =
                 startTimeOfPre.toMillis(true) + aDayMillis
             // Adding one day back to yesterday's begin gives today's begin.
             endTimeOfNext.set(endTimeOfNextMillis)
             // Also true from today's begin onward, e.g. 23:00.
-            result = result || !cuTime.before(endTimeOfNext)
+            result = result || !currentTime.before(endTimeOfNext)
         } else {
-            result = !cuTime.before(beginTime) && !cuTime.after(endTime)
+            result = !currentTime.before(beginTime) && !currentTime.after(endTime)
         }
         return result
     }

@@ -64,8 +64,7 @@ class ActCloudPhoneLauncher : CloudBaseActivity() {
                 // The flag is written before initAndLaunch, so it is set even when that call
                 // refuses the device and only shows a toast.
                 FDataStore.get().putBoolean("cp_new_order", true)
-                val facility_info = respLaunchDevice.facility_info
-                initAndLaunch(facility_info)
+                initAndLaunch(respLaunchDevice.facility_info)
                 // finish runs whether or not initAndLaunch actually routed to the device.
                 finish()
             }

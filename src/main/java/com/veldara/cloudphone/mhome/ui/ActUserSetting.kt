@@ -30,10 +30,10 @@ class ActUserSetting : CloudBaseActivity(), View.OnClickListener {
     val mViewModel: ViewModelMsg by viewModels()
 
     override fun initView(savedInstanceState: Bundle?) {
-        setContentView(mBinding?.root)
+        setContentView(mBinding.root)
         setTitle("设置")
         setTitleBarBack()
-        mBinding?.let {
+        mBinding.let {
             it.actionRlUpdate.setOnClickListener(this)
             it.actionRlPrivacy.setOnClickListener(this)
             it.actionRlDelete.setOnClickListener(this)
@@ -71,7 +71,7 @@ class ActUserSetting : CloudBaseActivity(), View.OnClickListener {
 
     override fun initData(savedInstanceState: Bundle?) {
         setVersionInfo()
-        mBinding?.run {
+        mBinding.run {
             // Set here rather than before the isChecked assignment in initView, so restoring the
             // saved state does not write it back.
             switchMsg.setOnCheckedChangeListener { _, isCheck ->
@@ -165,6 +165,6 @@ class ActUserSetting : CloudBaseActivity(), View.OnClickListener {
         val channel = FChannelUtil.getChannel(applicationContext)
         // Example: name "1.2.0" and channel "huawei" give "版本号1.2.0  (huawei_r)".
         val text = "版本号${name}  (${channel}_r)"
-        mBinding?.tvVersion?.text = text
+        mBinding.tvVersion?.text = text
     }
 }

@@ -1,6 +1,7 @@
 package com.veldara.cloudphone.mhome.repository.repo
 
 import cn.renlenor.fcore.extension.FConvertToFResult
+import cn.renlenor.fcore.netService.config.NET_PARSE_ERROR_CODE
 import cn.renlenor.fcore.netService.staus.FResult
 import cn.renlenor.fcore.repository.FBaseRepository
 import com.veldara.cloudphone.mhome.repository.api.APIHome
@@ -12,7 +13,8 @@ import kotlinx.coroutines.withContext
 /**
  * Repository for message and account calls; each method waits 200 ms, calls the APIHome endpoint,
  * then converts the response to an FResult. Any exception, including a failed request, becomes
- * FResult.Error with code 0x3E9 and the exception message, so callers never see a throw.
+ * FResult.Error with code NET_PARSE_ERROR_CODE and the exception message, so callers never see a
+ * throw.
  */
 class RepoMsg : FBaseRepository() {
 
@@ -28,7 +30,7 @@ class RepoMsg : FBaseRepository() {
                 entity.FConvertToFResult()
             }
         } catch (e: Exception) {
-            FResult.Error(e, 0x3E9, e.message)
+            FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
         }
     }
 
@@ -41,7 +43,7 @@ class RepoMsg : FBaseRepository() {
                 entity.FConvertToFResult()
             }
         } catch (e: Exception) {
-            FResult.Error(e, 0x3E9, e.message)
+            FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
         }
     }
 
@@ -57,7 +59,7 @@ class RepoMsg : FBaseRepository() {
                 entity.FConvertToFResult()
             }
         } catch (e: Exception) {
-            FResult.Error(e, 0x3E9, e.message)
+            FResult.Error(e, NET_PARSE_ERROR_CODE, e.message)
         }
     }
 }

@@ -24,7 +24,7 @@ class ViewModeCloudPhone : FBaseViewModel() {
                 requestParam.put("uid", CloudHelper.getUid() ?: "")
                 requestParam.put("duoduo_id", duoduo_id)
                 mRepoHome.closeFreeDevice(requestParam)
-            }, { msg, _, lv ->
+            }, { _, _, _ ->
 
             }, { _, _ ->
 

@@ -22,17 +22,17 @@ class ViewModelMsg : FBaseViewModel() {
 
     val showLoading: MutableLiveData<Boolean> by lazy { MutableLiveData() }
 
-    fun msgRead(msg_code: String?) {
+    fun msgRead(msgCode: String?) {
         // Blank or null codes return before any request is made, so nothing is sent and the
         // "cp_msg_read" flag stays unchanged.
-        if (msg_code.isNullOrEmpty()) return
+        if (msgCode.isNullOrEmpty()) return
         doNetRun({
             getBaseParam().also {
-                it["msg_code"] = msg_code
+                it["msg_code"] = msgCode
             }.run {
                 mRepoMsg.msgRead(this)
             }
-        }, { resp, code, msg ->
+        }, { _, _, _ ->
             FDataStore.get().putBoolean("cp_msg_read", true)
         }, { _, _ ->
 
@@ -49,10 +49,10 @@ class ViewModelMsg : FBaseViewModel() {
             }.run {
                 mRepoMsg.getMsg(this)
             }
-        }, { resp, code, msg ->
+        }, { resp, _, _ ->
             respMSg.value = resp
             showLoading.value = false
-        }, { code, msg ->
+        }, { _, msg ->
             showLoading.value = false
             showMsg.value = msg
         })
@@ -70,13 +70,13 @@ class ViewModelMsg : FBaseViewModel() {
                     mRepoMsg.deleteAccount(this)
                 }
             },
-            { resp, code, msg ->
+            { resp, _, msg ->
                 showLoading.value = false
                 showMsg.value = msg
                 // The server message is shown even on success, before the result is published.
                 exitResult.value = resp
             },
-            { code, msg ->
+            { _, msg ->
                 showLoading.value = false
                 showMsg.value = msg
             })

@@ -41,12 +41,12 @@ class AdapterCloudPhone : CloudBaseQuickAdapter<PhoneData, BaseViewHolder>(R.lay
         this.needUpdateScreenCap = needUpdateScreenCap
     }
 
-    fun setOnItemSingleClickedListener(l: (BaseViewHolder, PhoneData) -> Unit) {
-        onItemSingleClickedListener = l
+    fun setOnItemSingleClickedListener(listener: (BaseViewHolder, PhoneData) -> Unit) {
+        onItemSingleClickedListener = listener
     }
 
-    fun setOnRenewClickedListener(l: (BaseViewHolder, PhoneData) -> Unit) {
-        onRenewClickedListener = l
+    fun setOnRenewClickedListener(listener: (BaseViewHolder, PhoneData) -> Unit) {
+        onRenewClickedListener = listener
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -85,9 +85,9 @@ class AdapterCloudPhone : CloudBaseQuickAdapter<PhoneData, BaseViewHolder>(R.lay
         }
     }
 
-    private fun clicked(view: View, holder: BaseViewHolder, item: PhoneData, l: ((BaseViewHolder, PhoneData) -> Unit)?) {
+    private fun clicked(view: View, holder: BaseViewHolder, item: PhoneData, listener: ((BaseViewHolder, PhoneData) -> Unit)?) {
         FastClickCheckUtil.check(view)
-        l?.invoke(holder, item)
+        listener?.invoke(holder, item)
     }
 
     private fun timeLeft(item: CloudPhoneDTO): String {

@@ -47,12 +47,12 @@ class DialogRateFragment : CloudBaseDialogFragment(), View.OnClickListener {
 
         fun showDialog(orderid: String? = "", fm: FragmentManager, callBack: RateCallback<Int>?) {
 
-            val newInstance = newInstance(orderid)
+            val dialogFragment = newInstance(orderid)
             if (callBack != null){
-                newInstance.mCallBack = callBack
+                dialogFragment.mCallBack = callBack
 
             }
-            newInstance.show(fm, "rateDialog")
+            dialogFragment.show(fm, "rateDialog")
 
 
         }
@@ -63,9 +63,9 @@ class DialogRateFragment : CloudBaseDialogFragment(), View.OnClickListener {
     }
 
 
-    override fun onBundleExtras(e: Bundle) {
-        super.onBundleExtras(e)
-        extras = e
+    override fun onBundleExtras(extras: Bundle) {
+        super.onBundleExtras(extras)
+        this.extras = extras
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -97,8 +97,8 @@ class DialogRateFragment : CloudBaseDialogFragment(), View.OnClickListener {
             try {
                 // A stored value other than the four known ones checks nothing, so rateInt stays
                 // 0. With no stored value, "1500" checks rb_height, so rateInt is 3.
-                val rateOper = FDataStore.get().getString("rate_$it", "1500")
-                when (rateOper) {
+                val rate = FDataStore.get().getString("rate_$it", "1500")
+                when (rate) {
                     "600" -> {
                         mFBinding.rgRate.check(R.id.rb_low)
                     }

@@ -29,9 +29,9 @@ class DialogVideoFragment : CloudBaseDialogFragment(), View.OnClickListener {
     var videoUrl: String? = ""
     var vtitle: String? = ""
 
-    override fun onBundleExtras(e: Bundle) {
-        super.onBundleExtras(e)
-        extras = e
+    override fun onBundleExtras(extras: Bundle) {
+        super.onBundleExtras(extras)
+        this.extras = extras
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -89,7 +89,7 @@ class FragUserCenter:CloudBaseFragment(), View.OnClickListener{
         mFBinding.totalIncomeAmountView.text= data?.benefit_total.toString()
         mFBinding.availableCashAmountView.text= data?.benefit_cash.toString()
     }
-    private fun doWithdraw(it: View?) {
+    private fun doWithdraw(view: View?) {
         // 10.0 is the least that can be withdrawn. A null benefit or null cash counts as 0.0.
         if ((userBenefit?.benefit_cash?:0.0) >= 10.0){
             CommonDialogFragment.Companion.Builder()

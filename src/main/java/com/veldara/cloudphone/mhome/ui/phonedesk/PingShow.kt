@@ -11,12 +11,12 @@ class PingShow(rtt: String) {
     var mdev: String
 
     init {
-        val ss = rtt.split("/")
-        if (ss.size == 4) {
-            min = ss[0]
-            avg = ss[1]
-            max = ss[2]
-            mdev = ss[3]
+        val parts = rtt.split("/")
+        if (parts.size == 4) {
+            min = parts[0]
+            avg = parts[1]
+            max = parts[2]
+            mdev = parts[3]
         } else {
             min = "?"
             avg = "?"

@@ -24,7 +24,7 @@ class CloudPhoneUpdateHttpService :  IUpdateHttpService,
         launch(Dispatchers.IO) {
             try {
                 val repoUpdate = RepoUpdate()
-                var result = repoUpdate.getVersionGet(params)
+                val result = repoUpdate.getVersionGet(params)
                 if (result is FResult.Success) {
                     callBack.onSuccess( Gson().toJson(result.data))
                 }
@@ -44,7 +44,7 @@ class CloudPhoneUpdateHttpService :  IUpdateHttpService,
         launch(Dispatchers.IO) {
             try {
                 val repoUpdate = RepoUpdate()
-                var result = repoUpdate.getVersionPost(params)
+                val result = repoUpdate.getVersionPost(params)
                 if (result is FResult.Success) {
                     callBack.onSuccess( Gson().toJson(result.data))
                 }

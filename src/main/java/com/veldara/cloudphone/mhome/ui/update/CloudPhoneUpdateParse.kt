@@ -22,21 +22,21 @@ class CloudPhoneUpdateParse : IUpdateParser {
         if (TextUtils.isEmpty(json))
             return UpdateEntity()
         try {
-            val updatex: RespUpdate = Gson().fromJson< RespUpdate>(json, RespUpdate::class.java)
+            val update: RespUpdate = Gson().fromJson< RespUpdate>(json, RespUpdate::class.java)
 
                 //有版本信息
-                if (!TextUtils.isEmpty(updatex.version_code)) {
+                if (!TextUtils.isEmpty(update.version_code)) {
                     val updateEntity: UpdateEntity = UpdateEntity()
-                        .setHasUpdate(hasNewVersion(updatex))
-                        .setIsIgnorable("1" == updatex.is_ignorable)
-                        .setForce("1" == updatex.is_force)
-                        .setVersionCode(updatex.version_code.toInt())
-                        .setVersionName(updatex.version_name)
-                        .setUpdateContent(updatex.content)
+                        .setHasUpdate(hasNewVersion(update))
+                        .setIsIgnorable("1" == update.is_ignorable)
+                        .setForce("1" == update.is_force)
+                        .setVersionCode(update.version_code.toInt())
+                        .setVersionName(update.version_name)
+                        .setUpdateContent(update.content)
                         .setDownLoadEntity(
-                            DownloadEntity().setShowNotification(true).setSize(java.lang.Long.parseLong(updatex.updatez_size))
+                            DownloadEntity().setShowNotification(true).setSize(java.lang.Long.parseLong(update.updatez_size))
                         )
-                        .setDownloadUrl(updatex.download_url)
+                        .setDownloadUrl(update.download_url)
                     return updateEntity
                 }
         } catch (e: Throwable) {
@@ -52,8 +52,8 @@ class CloudPhoneUpdateParse : IUpdateParser {
     //判断是否有新版本
     fun hasNewVersion(dataBean: RespUpdate): Boolean {
         try {
-            val updaterVersioncode: String = dataBean.version_code
-            if (Integer.parseInt(updaterVersioncode)
+            val versionCode: String = dataBean.version_code
+            if (Integer.parseInt(versionCode)
                 > CloudHelper.getVersionCode(FAppBase.mInstance)) {
                 return true
             }

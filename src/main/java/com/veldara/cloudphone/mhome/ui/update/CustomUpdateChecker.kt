@@ -49,7 +49,7 @@ class CustomUpdateChecker(
 
     override fun onAfterCheck() {
         if (showDialog) {
-            dissmissDialog()
+            dismissDialog()
         }
     }
 
@@ -104,7 +104,7 @@ class CustomUpdateChecker(
         if (dialog != null) dialog!!.show()
     }
 
-    fun dissmissDialog() {
+    fun dismissDialog() {
         if (dialog?.isShowing == true) {
             dialog?.dismiss()
         }

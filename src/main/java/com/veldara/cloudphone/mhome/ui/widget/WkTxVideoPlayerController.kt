@@ -36,8 +36,8 @@ class WkTxVideoPlayerController(context: Context, private val fullScreenEnable: 
         binding.title.text = title
     }
 
-    fun setOnPlayStatusListener(l: OnPlayStatusListener) {
-        listener = l
+    fun setOnPlayStatusListener(listener: OnPlayStatusListener) {
+        this.listener = listener
     }
 
     override fun onPlayStateChanged(playState: Int) {
