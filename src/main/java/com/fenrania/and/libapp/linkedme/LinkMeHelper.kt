@@ -35,12 +35,12 @@ class LinkMeHelper{
      * The shared text is the title, content and URL on separate lines, so an empty title leaves a
      * blank first line.
      */
-    fun openSystemShareBord(context: Activity,shareTittle:String,shareContent:String,shareUrl:String,requestCode:Int){
+    fun openSystemShareBoard(context: Activity,shareTitle:String,shareContent:String,shareUrl:String,requestCode:Int){
 
          val intent = Intent()
         intent.action = Intent.ACTION_SEND
         val textAll = """
-     ${shareTittle}
+     ${shareTitle}
      $shareContent
      $shareUrl
      """.trimIndent()
@@ -87,7 +87,7 @@ class LinkMeHelper{
             ) { url, error ->
                 if (error == null) {
                     // Fixed request code for the share result.
-                    openSystemShareBord(context, "", shareContent, url, 211018)
+                    openSystemShareBoard(context, "", shareContent, url, 211018)
                 } else {
                     FToast.showToast("分享失败")
                 }
