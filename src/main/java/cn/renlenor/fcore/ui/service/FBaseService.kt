@@ -92,7 +92,8 @@ abstract class FBaseService : Service() {
                     // A destroyed service cancels its scope: the task ends without a callback.
                     is CancellationException -> throw e
                     is ServerErrorException -> {
-                        // Every failure reports code NET_PARSE_ERROR_CODE; only the message tells the cases apart.
+                        // Every failure reports code NET_PARSE_ERROR_CODE; only the message tells the
+                        // cases apart.
                         failed(NET_PARSE_ERROR_CODE, e.msg ?: ERROR_SERVER_EMPTY_MSG)
                     }
                     is ServerTimeOutException -> {
